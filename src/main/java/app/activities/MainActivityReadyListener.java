@@ -1,0 +1,10 @@
+package app.activities;
+
+import com.evlemex.activities.MainActivity;
+
+/**
+ * Called at most once per activity, from MainActivityCallback.onReady.
+ */
+public interface MainActivityReadyListener {
+    void onActivityReady(MainActivity activity);
+}

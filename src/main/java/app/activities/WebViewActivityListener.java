@@ -1,0 +1,10 @@
+package app.activities;
+
+import com.evlemex.activities.WebViewActivity;
+
+/**
+ * Called at most once per activity, from WebViewCallback.onReady.
+ */
+public interface WebViewActivityListener {
+    void onWebViewActivityReady(WebViewActivity activity);
+}

@@ -1,0 +1,247 @@
+package com.evlemex.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.d_2;
+
+import com.appsflyer.AppsFlyerLib;
+import com.evlemex.App;
+import com.evlemex.R;
+import com.evlemex.customViews.AdvancedWebView;
+
+import actions.IndexedAction;
+
+import base.BaseActivity;
+
+import contracts.PermissionContract;
+
+import dispatch.IndexedCallback;
+
+import permissions.PermissionUtils;
+
+import storage.PrefsWriter;
+
+import tracking.InstanceInfo;
+import tracking.UrlBuilder;
+
+import web.LoadRunnable;
+import web.MainChromeClient;
+import web.MainWebViewClient;
+
+public class MainWebViewActivity extends BaseActivity {
+
+    public static final int DEFAULT_INT;
+
+    public AdvancedWebView webView;
+    public FrameLayout loadingView;
+    public boolean urlLoaded = false;
+
+    public final d_2 notificationPermissionLauncher;
+    public String[] pendingPermissions = null;
+    public PermissionRequest pendingPermissionRequest = null;
+
+    public final d_2 permissionLauncher;
+
+    static {
+        DEFAULT_INT = 0;
+    }
+
+    // Результат выбора файлов для загрузки в WebView.
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        AdvancedWebView advancedWebView = webView;
+        if (requestCode == advancedWebView.fileChooserRequestCode) {
+            Uri[] uriArr = null;
+            // -1 is Activity.RESULT_OK. Any other result answers the pending callback with null.
+            if (resultCode == -1) {
+                if (intent == null) { return; }
+                ValueCallback<Uri> valueCallback = advancedWebView.singleFileCallback;
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(intent.getData());
+                    // Callbacks are cleared after answering, so each chooser request is answered
+                    // only once.
+                    advancedWebView.singleFileCallback = null;
+                    return;
+                } else {
+                    ValueCallback<Uri[]> valueCallback2 = advancedWebView.multipleFilesCallback;
+                    String dataString;
+                    if (valueCallback2 == null) { return; }
+                    try {
+                        dataString = intent.getDataString();
+                        // A single pick arrives as the data string and several picks arrive as
+                        // ClipData. If neither is present, the callback receives null.
+                        if (dataString != null) {
+                            uriArr = new Uri[]{Uri.parse(intent.getDataString())};
+                        } else if (intent.getClipData() != null) {
+                            uriArr = new Uri[intent.getClipData().getItemCount()];
+                            for (int i = 0; i < uriArr.length; i++) {
+                                uriArr[i] = intent.getClipData().getItemAt(i).getUri();
+                            }
+                        }
+                    } catch (Exception unused) {
+                    }
+                    valueCallback2.onReceiveValue(uriArr);
+                }
+            } else {
+                ValueCallback<Uri> valueCallback3 = advancedWebView.singleFileCallback;
+                if (valueCallback3 != null) {
+                    valueCallback3.onReceiveValue(null);
+                    advancedWebView.singleFileCallback = null;
+                    return;
+                } else {
+                    ValueCallback<Uri[]> valueCallback4 = advancedWebView.multipleFilesCallback;
+                    if (valueCallback4 == null) { return; }
+                    valueCallback4.onReceiveValue(null);
+                }
+            }
+            advancedWebView.multipleFilesCallback = null;
+        }
+    }
+
+    public MainWebViewActivity() {
+            String key = "activity_rq#" + this.s.getAndIncrement();
+            notificationPermissionLauncher = t.c(key, this, new PermissionContract(), new IndexedCallback(15));
+            String key1 = "activity_rq#" + this.s.getAndIncrement();
+            permissionLauncher = t.c(key1, this, new PermissionContract(), new IndexedAction(9, this));
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main_web_view);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        webView = findViewById(R.id.web_view);
+        loadingView = findViewById(R.id.loading);
+        webView.setBackgroundColor(0);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setUserAgentString(App.context.getString(R.string.wv_user_agent) + "_219");
+
+        webView.setWebChromeClient(new MainChromeClient(this));
+        webView.setWebViewClient(new MainWebViewClient(this));
+
+        if (App.prefs().getBoolean("user_login", false)) {
+            if (!urlLoaded) {
+                // urlLoaded is set before posting, so a later scheduleLoad call cannot queue a
+                // second delayed load.
+                urlLoaded = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new LoadRunnable(this, 1), 1000);
+            }
+        } else {
+            // The start URL loads right away only when InstanceInfo is ready and attribution data
+            // has either arrived in this process or been cached under "apfl_url_info". Otherwise
+            // LoadRunnable mode 0 is posted after 30 seconds, and scheduleLoad can load it sooner.
+            if (InstanceInfo.ready && (App.conversionDataReceived || !App.prefs().getString("apfl_url_info", "").isEmpty())) {
+                loadStartUrl();
+            } else {
+                // Ждём данные атрибуции не дольше 30 секунд.
+                new Handler(Looper.getMainLooper()).postDelayed(new LoadRunnable(this, 0), 30000);
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.check(this, "android.permission.POST_NOTIFICATIONS") != 0
+                && !App.prefs().getBoolean("notifications_asked", false)) {
+            notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            // The flag is stored as soon as the request is launched, whatever the user answers, so
+            // the prompt is shown at most once across launches.
+            PrefsWriter.putBoolean("notifications_asked", true);
+        }
+
+        PermissionUtils.check(this, "android.permission.CAMERA");
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The field is cleared only if it still points here, so a newer activity that already
+        // resumed keeps its reference.
+        if (equals(App.currentActivity)) App.currentActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        if (equals(App.currentActivity)) App.currentActivity = null;
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        App.currentActivity = this;
+    }
+
+    /**
+     * This repeats the onCreate decision but posts no 30-second fallback, so calling it again is
+     * harmless once a load has been posted or started.
+     */
+    public final void scheduleLoad() {
+        if (App.prefs().getBoolean("user_login", false)) {
+            if (!urlLoaded) {
+                urlLoaded = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new LoadRunnable(this, 1), 1000);
+            }
+        } else {
+            if (InstanceInfo.ready && (App.conversionDataReceived || !App.prefs().getString("apfl_url_info", "").isEmpty())) {
+                loadStartUrl();
+            }
+        }
+    }
+
+    public final void loadStartUrl() {
+        // This guard makes the start URL load at most once per activity instance, whichever path
+        // reaches it first.
+        if (urlLoaded) return;
+        urlLoaded = true;
+
+        String url;
+        // A missing flag counts as false, so only an explicitly stored true leads to the register
+        // page. The flag is then cleared, so later launches open the login page.
+        if (App.prefs().getBoolean("app_first_launch", false)) {
+            url = "https://app.example/register";
+            PrefsWriter.putBoolean("app_first_launch", false);
+        } else {
+            url = "https://app.example/login";
+        }
+
+        String urlWithGaid = url + "?appsflyer_id=" + AppsFlyerLib.getInstance().getAppsFlyerUID(App.context);
+
+        // This value is appended unescaped after "&", so it must already be query-formatted, e.g.
+        // "a=1&b=2" gives "...login?appsflyer_id=U&a=1&b=2&app_instance_id=I".
+        String apflUrlInfo = App.prefs().getString("apfl_url_info", "");
+        if (!apflUrlInfo.isEmpty()) {
+            urlWithGaid += "&" + apflUrlInfo;
+        }
+
+        urlWithGaid += "&app_instance_id=" + InstanceInfo.appInstanceId;
+        String finalUrl = UrlBuilder.build(urlWithGaid);
+
+        UrlBuilder.pendingParams = null;
+        webView.loadUrl(finalUrl);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back first walks the WebView history and leaves the activity only when no page is left.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

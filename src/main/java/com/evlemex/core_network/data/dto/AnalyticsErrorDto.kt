@@ -1,0 +1,13 @@
+package com.evlemex.core_network.data.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are nullable, so a body missing either key still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class AnalyticsErrorDto(
+    @param:Json(name = "code") val code: Int?,
+    @param:Json(name = "message") val message: String?,
+)
