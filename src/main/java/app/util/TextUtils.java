@@ -1,6 +1,6 @@
 package app.util;
 
-import compat.HtmlCompat;
+import androidx.core.text.HtmlCompat;
 
 import android.os.Build;
 import android.text.Html;
@@ -13,7 +13,7 @@ public final class TextUtils {
     if (paramText != null && paramText.length() != 0) {
       // API 24 and above go through HtmlCompat; older versions use the single-argument
       // Html.fromHtml.
-      return Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(paramText) : Html.fromHtml(paramText);
+      return Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(paramText, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(paramText);
     }
     // Null or empty input gives an empty Spanned, never null.
     return new SpannableStringBuilder("");
