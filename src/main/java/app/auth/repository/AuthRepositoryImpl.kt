@@ -1,6 +1,6 @@
 package app.auth.repository
 
-import app.auth.AuthNetwork
+import app.auth.AuthClient
 import app.auth.domain.AuthRepository
 import app.auth.model.LoginResult
 import app.auth.model.RegistrationResult
@@ -21,12 +21,12 @@ import com.evlemex.core_network.data.dto.SocialLoginSuccessDto
 /**
  * Implementation of [AuthRepository].
  *
- * Delegates each call to the corresponding suspend function on [AuthNetwork] and maps the
+ * Delegates each call to the corresponding suspend function on [AuthClient] and maps the
  * response: a successful response with code 0 becomes [Result.Success]; any other code, an
  * error body or a failed response becomes [Result.Failure].
  */
 class AuthRepositoryImpl(
-    val network: AuthNetwork,
+    val network: AuthClient,
 ) : AuthRepository {
 
     override suspend fun registerNewUser(
@@ -39,13 +39,13 @@ class AuthRepositoryImpl(
         number: String,
         headers: Map<String, String>?,
     ): Result<RegistrationResult, NetworkError> {
-        val response = network.register(url, imei, email, password, secureCode, dialCode, number, headers)
+        val response = network.fetchRegister(url, imei, email, password, secureCode, dialCode, number, headers)
         // Success needs both the transport flag and code 0. With a null body it is still Success,
         // carrying null value and customerUserId.
         return if (response.isSuccessful) {
             val dto = response.body as RegistrationSuccessDto?
             if (response.code == 0) {
-                Result.Success(RegistrationResult(dto?.value, dto?.customerUserId))
+                Result.Success(RegistrationResult(dto?.token, dto?.customerUserId))
             } else {
                 val dto2 = response.body as RegistrationSuccessDto?
                 // A non-zero code in a successful response is reported as an API error.
@@ -74,7 +74,7 @@ class AuthRepositoryImpl(
         advId: String,
         headers: Map<String, String>?,
     ): Result<LoginResult, NetworkError> {
-        val response = network.login(url, email, password, otp, imei, deviceName, advId, headers)
+        val response = network.fetchLogin(url, email, password, otp, imei, deviceName, advId, headers)
         return if (response.isSuccessful) {
             // The code is checked before the body is read, so a non-zero code with a null body
             // yields ApiError(null, null).
@@ -84,7 +84,7 @@ class AuthRepositoryImpl(
                 val dto = response.body as LoginSuccessDto?
                 Result.Success(
                     LoginResult(
-                        dto?.value,
+                        dto?.token,
                         dto?.customerUserId,
                         false,
                         dto?.googleTwoFa
@@ -113,7 +113,7 @@ class AuthRepositoryImpl(
     ): Result<LoginResult, NetworkError> {
         // Unlike the other calls, socialLogin takes no url. Named arguments keep the eight
         // same-typed strings from being swapped silently.
-        val response = network.socialLogin(
+        val response = network.fetchSocialLogin(
             user = user,
             imei = imei,
             deviceName = deviceName,
@@ -128,7 +128,7 @@ class AuthRepositoryImpl(
             if (response.code == 0) {
                 Result.Success(
                     LoginResult(
-                        dto?.value,
+                        dto?.token,
                         dto?.customerUserId,
                         dto?.googleTwoFa
                     )
@@ -151,7 +151,7 @@ class AuthRepositoryImpl(
         imei: String,
         headers: Map<String, String>?,
     ): Result<Unit, NetworkError> {
-        val response = network.passwordReset(url, emailOrPhone, imei, headers)
+        val response = network.fetchPasswordReset(url, emailOrPhone, imei, headers)
         return if (response.isSuccessful) {
             // The success body is ignored and the result is Unit. The body is read only to fill
             // the failure's code and message.
@@ -176,7 +176,7 @@ class AuthRepositoryImpl(
         imei: String,
         headers: Map<String, String>?,
     ): Result<Unit, NetworkError> {
-        val response = network.passwordSet(url, password, verificationCode, userId, imei, headers)
+        val response = network.fetchPasswordSet(url, password, verificationCode, userId, imei, headers)
         return if (response.isSuccessful) {
             // Mapping here matches passwordReset. A null body with a non-zero code still yields
             // Failure, with null code and message.

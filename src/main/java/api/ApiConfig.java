@@ -1,0 +1,13 @@
+package api;
+
+/**
+ * Settings of the servers the app talks to. The values are placeholders: the start (or a test)
+ * sets the real ones.
+ */
+public final class ApiConfig {
+    /** The REST API's base URL, ending in "/". */
+    public static String baseUrl = "https://api.example/";
+
+    private ApiConfig() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.auth.model
+
+data class RegistrationResult(
+    val token: String?,
+    val customerUserId: String?,
+)

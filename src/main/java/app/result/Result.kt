@@ -1,0 +1,7 @@
+package app.result
+
+/** A value or an error. */
+sealed class Result<out T, out E> {
+    data class Success<out T>(val value: T) : Result<T, Nothing>()
+    data class Failure<out E>(val error: E) : Result<Nothing, E>()
+}
