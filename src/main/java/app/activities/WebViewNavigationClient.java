@@ -23,7 +23,7 @@ import util.ExternalLinks;
 import app.util.LanguageSettings;
 import app.util.PrefsUtils;
 
-import tracking.AppsFlyerData;
+import app.attribution.AppsFlyerData;
 import appcompat.ActionRunnable;
 import tasks.TaskRunnable;
 import firebase.FirebaseHost;

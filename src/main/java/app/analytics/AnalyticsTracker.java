@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evlemex.App;
 
 import app.util.LanguageSettings;
-import attribution.AppsFlyerData;
+import app.attribution.AppsFlyerData;
 
 public final class AnalyticsTracker {
     public static String screenName;
@@ -37,10 +37,10 @@ public final class AnalyticsTracker {
         }
 
         bundle.putString("lang", LanguageSettings.getLanguageCode());
-        bundle.putString("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(App.appContext));
+        bundle.putString("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(App.context));
         bundle.putString("app_ver", "1.252");
 
-        z0_2 measurement = FirebaseAnalytics.getInstance(App.appContext).a;
+        z0_2 measurement = FirebaseAnalytics.getInstance(App.context).a;
         measurement.e(new W0_2(measurement, null, FirebaseAnalytics.Event.SCREEN_VIEW, bundle, false));
 
         bundle.toString();

@@ -13,9 +13,9 @@ import com.evlemex.App;
 
 import app.util.LanguageSettings;
 import app.util.PrefsUtils;
-import attribution.AppsFlyerData;
+import app.attribution.AppsFlyerData;
 import strings.StringUtils;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +162,7 @@ public final class AppsFlyerConversionHandler implements AppsFlyerConversionList
                 bundle.putString("lang", LanguageSettings.getLanguageCode());
 
                 bundle.toString();
-                z0_2 measurement = FirebaseAnalytics.getInstance(App.appContext).a;
+                z0_2 measurement = FirebaseAnalytics.getInstance(App.context).a;
                 measurement.e(new W0_2(measurement, null, "af_data_detect", bundle, false));
             }
 
@@ -180,7 +180,7 @@ public final class AppsFlyerConversionHandler implements AppsFlyerConversionList
                 for (String s : conversionData.keySet()) {
                     if (conversionData.get(s) != null && conversionData.get(s) instanceof String) {
                         if (s.equals("deep_link_value")) {
-                            if (!App.getPreferences().contains("apfl_url_info")) {
+                            if (!App.getPrefs().contains("apfl_url_info")) {
                                 DeepLinkTracker.deepLink = ((String) conversionData.get(s)).replace(" ", "_");
                             }
                         } else {

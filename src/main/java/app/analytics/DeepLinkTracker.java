@@ -14,6 +14,8 @@ public final class DeepLinkTracker {
     public static HashMap utmParams;
     public static String deepLink;
     public static boolean utmReady = false;
+    /** Set when AppsFlyer conversion data arrives; the next WebViewActivity clears it and sends. */
+    public static boolean isNeedToSent;
 
     public static boolean isDepositLink() {
         if (deepLink != null && !deepLink.isEmpty()) {

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 
 import app.util.PrefsUtils;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Stores the Firebase app instance id and passes it to AppsFlyer as additional data.

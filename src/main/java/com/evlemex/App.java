@@ -1,22 +1,63 @@
 package com.evlemex;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.analytics.AppsFlyerConversionHandler;
+import app.analytics.DeepLinkTracker;
+import app.analytics.InstanceIdListener;
+import app.firebase.FirebaseComponentHub;
 
 /**
  * The application: holds the app context and the app's preferences for the code that has no
- * context of its own.
+ * context of its own, and starts attribution and analytics.
  */
 public class App extends Application {
+    /** AppsFlyer dev key: a setting, empty here; set it before the app starts. */
+    public static String appsFlyerDevKey = "";
+
     public static Context context;
+    /** Set once AppsFlyer conversion data (or its failure) has arrived. */
+    public static boolean analyticsInfoReady;
+    public static boolean isInitAppsflyer;
     private static SharedPreferences preferences;
 
     @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
         preferences = getSharedPreferences("app_prefs", MODE_PRIVATE);
+
+        AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
+        appsFlyer.init(appsFlyerDevKey, new AppsFlyerConversionHandler(context), context);
+        appsFlyer.start(this);
+        isInitAppsflyer = true;
+
+        FirebaseAnalytics.getInstance(this).getAppInstanceId()
+                .addOnCompleteListener(new InstanceIdListener(context));
+        // The push token goes to AppsFlyer's uninstall measurement.
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener((OnCompleteListener) new FirebaseComponentHub(0));
+
+        // Conversion data marks the attribution analytics as due; the next web screen sends them.
+        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                DeepLinkTracker.isNeedToSent = true;
+            }
+        }, new IntentFilter("analyticsAppsflyerConversionReceived"));
     }
 
     public static SharedPreferences getPrefs() {
