@@ -1,0 +1,5 @@
+// Test class path only: see com.android.installreferrer.api.InstallReferrerStateListener.
+package com.miui.referrer.api;
+
+public interface GetAppsReferrerStateListener {
+}
