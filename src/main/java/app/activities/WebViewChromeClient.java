@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.evlemex.activities.WebViewActivity;
 
-import content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +65,13 @@ public final class WebViewChromeClient extends WebChromeClient {
             return;
         }
 
-        if (PermissionCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             request.grant(resources);
         } else {
             // Keep the request so it can be answered once the camera permission result arrives
             this.activity.pendingResources = resources;
             this.activity.pendingPermissionRequest = request;
-            this.activity.fileChooserLauncher.a(Manifest.permission.CAMERA);
+            this.activity.permissionRequestLauncher.launch(Manifest.permission.CAMERA);
         }
     }
 

@@ -33,7 +33,8 @@ import crashreport.NonFatalReportTask;
 import crashreport.ReportController;
 import crashreport.WrappedTask;
 import io.customer.sdk.CustomerIO;
-import language.LanguageOption;
+import model.LanguageOption;
+import webscreen.LaunchScreen;
 import reminder.LoginReminder;
 
 import java.io.UnsupportedEncodingException;
@@ -84,10 +85,10 @@ public final class WebViewNavigationClient extends WebViewClient {
             if (!this.activity.useNativeScreens || !url.contains("/try-demo") || !this.activity.hasSessionCookie(url)) {
                 // The reminder is scheduled only on the first completed login, not on later
                 // cabinet visits.
-                if (!PrefsUtils.getBoolean("login_completed")) {
+                if (!PrefsUtils.getBoolean2("login_completed")) {
                     PrefsUtils.putBoolean("login_completed", true);
 
-                    if (PrefsUtils.getBoolean("login_reminder_notif_now")) {
+                    if (PrefsUtils.getBoolean2("login_reminder_notif_now")) {
                         LoginReminder.schedule(this.activity);
                     }
                 }
@@ -153,13 +154,13 @@ public final class WebViewNavigationClient extends WebViewClient {
 
         // Pick up the language from the URL unless it already matches the saved one
         if (!hasSavedLanguage
-                || (savedOption = LanguageOption.findOption(LanguageSettings.savedLanguage, languages)) == null
-                || !url.contains("/" + savedOption.urlSegment + "/")) {
+                || (savedOption = LanguageOption.find(LanguageSettings.savedLanguage, languages)) == null
+                || !url.contains("/" + savedOption.languageCode + "/")) {
             for (LanguageOption option : (List<LanguageOption>) languages) {
-                if (url.contains("/" + option.urlSegment + "/")) {
-                    LanguageSettings.savedLanguage = option.code;
-                    PrefsUtils.putString("app_language", option.code);
-                    if (PrefsUtils.getBoolean("login_reminder_notif_now")) {
+                if (url.contains("/" + option.languageCode + "/")) {
+                    LanguageSettings.savedLanguage = option.localeCode;
+                    PrefsUtils.putString("app_language", option.localeCode);
+                    if (PrefsUtils.getBoolean2("login_reminder_notif_now")) {
                         MainActivity.languageChanged = true;
                     }
                     break;
@@ -183,21 +184,21 @@ public final class WebViewNavigationClient extends WebViewClient {
         boolean isLogout = this.activity.useNativeScreens && url.contains("/logout") && this.activity.hasSessionCookie(url);
         if (isLogout) {
             this.activity.showWebView();
-            this.activity.navigateToScreen(WebViewScreen.INTRO, true);
+            this.activity.navigateToScreen(LaunchScreen.INTRO, true);
             return;
         }
 
         boolean isLogin = this.activity.useNativeScreens && url.contains("/login") && this.activity.hasSessionCookie(url);
         if (isLogin) {
             this.activity.showWebView();
-            this.activity.navigateToScreen(WebViewScreen.LOGIN, true);
+            this.activity.navigateToScreen(LaunchScreen.LOGIN, true);
             return;
         }
 
         boolean isRegister = this.activity.useNativeScreens && url.contains("/register") && this.activity.hasSessionCookie(url);
         if (isRegister) {
             this.activity.showWebView();
-            this.activity.navigateToScreen(WebViewScreen.REGISTER, true);
+            this.activity.navigateToScreen(LaunchScreen.REGISTER, true);
         }
     }
 

@@ -18,12 +18,13 @@ import app.analytics.AppsFlyerConversionHandler;
 import app.analytics.DeepLinkTracker;
 import app.analytics.InstanceIdListener;
 import app.firebase.FirebaseComponentHub;
+import hilt.ComponentSource;
 
 /**
  * The application: holds the app context and the app's preferences for the code that has no
  * context of its own, and starts attribution and analytics.
  */
-public class App extends Application {
+public class App extends Application implements ComponentSource {
     /** AppsFlyer dev key: a setting, empty here; set it before the app starts. */
     public static String appsFlyerDevKey = "";
 
@@ -32,6 +33,7 @@ public class App extends Application {
     public static boolean analyticsInfoReady;
     public static boolean isInitAppsflyer;
     private static SharedPreferences preferences;
+    private AppComponent component;
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -58,6 +60,15 @@ public class App extends Application {
                 DeepLinkTracker.isNeedToSent = true;
             }
         }, new IntentFilter("analyticsAppsflyerConversionReceived"));
+    }
+
+    /** The app's one component, made on first use. */
+    @Override
+    public synchronized Object component() {
+        if (component == null) {
+            component = new AppComponent();
+        }
+        return component;
     }
 
     public static SharedPreferences getPrefs() {

@@ -22,16 +22,17 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import api.ApiConfig
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evlemex.App
 import com.evlemex.R
 import com.evlemex.customViews.AdvancedWebView
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import config.BaseUrls
-import contract.PermissionContract
-import session.AccountType
-import session.SessionManager
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
+import app.account.AccountRepository as SessionManager
+import app.account.AccountType
+import app.account.SignOutRequest
 import urls.UrlHelper
 import useragent.UserAgentBuilder
 import app.util.LanguageSettings
@@ -48,6 +49,7 @@ class WebViewActivity : BaseWebViewActivity() {
     lateinit var webView: AdvancedWebView
     lateinit var progressContainer: FrameLayout
     lateinit var rootLayout: ConstraintLayout
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     lateinit var analyticsReceiver: AnalyticsReceiver
     var localBroadcastManager: LocalBroadcaster? = null
@@ -56,9 +58,12 @@ class WebViewActivity : BaseWebViewActivity() {
     var sessionManager: SessionManager? = null
     var urlHelper: UrlHelper? = null
     var loadScheduled = false
+    @JvmField
     var returnToDeposit = false
+    @JvmField
     val cookieManager: CookieManager = CookieManager.getInstance()
     var exitPending = false
+    @JvmField
     var useNativeScreens = true
 
     /**
@@ -67,10 +72,13 @@ class WebViewActivity : BaseWebViewActivity() {
     val notificationPermissionLauncher =
         registerForActivityResult(PermissionContract()) { }
 
+    @JvmField
     var pendingResources: Array<String>? = null
+    @JvmField
     var pendingPermissionRequest: PermissionRequest? = null
 
     // Answers a permission request coming from the web page
+    @JvmField
     val permissionRequestLauncher =
         registerForActivityResult(PermissionContract()) { granted ->
             val request = pendingPermissionRequest
@@ -129,7 +137,7 @@ class WebViewActivity : BaseWebViewActivity() {
                 javaScriptEnabled = true
                 allowFileAccess = true
                 javaScriptCanOpenWindowsAutomatically = true
-                supportMultipleWindows = true
+                setSupportMultipleWindows(true)
                 userAgentString = UserAgentBuilder.build(this@WebViewActivity)
             }
 
@@ -150,7 +158,7 @@ class WebViewActivity : BaseWebViewActivity() {
         // queued. Both web-only paths end on the login page after 1000 ms.
         if (useNativeScreens) {
             loadInitialPage(delayed = true, skipIfScheduled = true)
-        } else if (PrefsUtils.getBoolean("user_login")) {
+        } else if (PrefsUtils.getBoolean2("user_login")) {
             if (!loadScheduled) {
                 loadScheduled = true
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -177,7 +185,7 @@ class WebViewActivity : BaseWebViewActivity() {
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED &&
-                !PrefsUtils.getBoolean("notifications_asked")
+                !PrefsUtils.getBoolean2("notifications_asked")
             ) {
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 PrefsUtils.putBoolean("notifications_asked", true)
@@ -187,7 +195,7 @@ class WebViewActivity : BaseWebViewActivity() {
         if (DeepLinkTracker.isNeedToSent && App.isInitAppsflyer) {
             // The flag is cleared before sending, so the delayed analytics go out at most once.
             DeepLinkTracker.isNeedToSent = false
-            viewModel.sendDelayedAnalytics()
+            viewModel.sendAnalytics()
         }
     }
 
@@ -217,7 +225,7 @@ class WebViewActivity : BaseWebViewActivity() {
 
         // In web-only mode this call only changes state when clearSession is true, so passing
         // false makes it a no-op there.
-        if (sessionManager != null && !sessionManager!!.hasActiveSession()) {
+        if (sessionManager != null && !sessionManager!!.isLoggedIn()) {
             navigateToScreen(LaunchScreen.INTRO, false)
         }
     }
@@ -314,7 +322,7 @@ class WebViewActivity : BaseWebViewActivity() {
 
     fun navigateToScreen(screen: LaunchScreen, clearSession: Boolean) {
         if (useNativeScreens) {
-            sessionManager!!.logout()
+            sessionManager!!.signOut(SignOutRequest)
             try {
                 val intent = Intent(this, MainActivity::class.java).apply {
                     val extra = when (screen) {

@@ -1,0 +1,6 @@
+package webscreen;
+
+/** The native screens the web screen hands over to. */
+public enum LaunchScreen {
+    INTRO, LOGIN, REGISTER
+}
