@@ -1,6 +1,7 @@
 package app.activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,6 +27,11 @@ public final class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return openWindow(this.activity, view);
+    }
+
+    /** A new window from the page, as both web screens' clients open it. */
+    public static boolean openWindow(Activity activity, WebView view) {
         boolean hasHandler = view.getHandler() != null;
 
         if (hasHandler) {
@@ -37,7 +43,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 
             if (href != null) {
                 if (href.contains(".pdf")) {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(href)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(href)));
                 } else if (href.contains("tg://")) {
                     return true;
                 } else {
@@ -48,7 +54,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         }
         // With no link found, the current page is opened externally instead.
         if (view.getUrl() != null && !view.getUrl().isEmpty()) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(view.getUrl())));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(view.getUrl())));
         }
         return true;
     }
@@ -78,7 +84,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     /**
      * Returns an empty array for null input.
      */
-    private static String[] videoCaptureResources(String[] requested) {
+    public static String[] videoCaptureResources(String[] requested) {
         List<String> resources = new ArrayList<>();
         if (requested != null) {
             for (String resource : requested) {

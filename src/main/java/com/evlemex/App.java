@@ -17,6 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.analytics.AppsFlyerConversionHandler;
 import app.analytics.DeepLinkTracker;
 import app.analytics.InstanceIdListener;
+import com.evlemex.activities.MainWebViewActivity;
 import app.firebase.FirebaseComponentHub;
 import hilt.ComponentSource;
 
@@ -32,6 +33,8 @@ public class App extends Application implements ComponentSource {
     /** Set once AppsFlyer conversion data (or its failure) has arrived. */
     public static boolean analyticsInfoReady;
     public static boolean isInitAppsflyer;
+    /** The resumed MainWebViewActivity, or null: told when analytics info is ready. */
+    public static MainWebViewActivity currentActivity;
     private static SharedPreferences preferences;
     private AppComponent component;
 
@@ -54,12 +57,24 @@ public class App extends Application implements ComponentSource {
                 .addOnCompleteListener((OnCompleteListener) new FirebaseComponentHub(0));
 
         // Conversion data marks the attribution analytics as due; the next web screen sends them.
+        // Analytics info ready lets the resumed MainWebViewActivity load its start URL.
+        IntentFilter filter = new IntentFilter("analyticsAppsflyerConversionReceived");
+        filter.addAction("analyticsInfoReady");
         LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                DeepLinkTracker.isNeedToSent = true;
+                switch (intent.getAction()) {
+                    case "analyticsAppsflyerConversionReceived":
+                        DeepLinkTracker.isNeedToSent = true;
+                        break;
+                    case "analyticsInfoReady":
+                        if (currentActivity != null) {
+                            currentActivity.scheduleLoad();
+                        }
+                        break;
+                }
             }
-        }, new IntentFilter("analyticsAppsflyerConversionReceived"));
+        }, filter);
     }
 
     /** The app's one component, made on first use. */

@@ -12,7 +12,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.appsflyer.AppsFlyerLib;
 import com.evlemex.App;
@@ -21,24 +23,19 @@ import com.evlemex.customViews.AdvancedWebView;
 
 import actions.IndexedAction;
 
-import base.BaseActivity;
-
-import contracts.PermissionContract;
+import app.analytics.AnalyticsTracker;
+import app.util.PrefsUtils;
+import appcompat.CompatActivity;
 
 import dispatch.IndexedCallback;
 
-import permissions.PermissionUtils;
-
-import storage.PrefsWriter;
-
-import tracking.InstanceInfo;
 import tracking.UrlBuilder;
 
 import web.LoadRunnable;
 import web.MainChromeClient;
 import web.MainWebViewClient;
 
-public class MainWebViewActivity extends BaseActivity {
+public class MainWebViewActivity extends CompatActivity {
 
     public static final int DEFAULT_INT;
 
@@ -46,11 +43,11 @@ public class MainWebViewActivity extends BaseActivity {
     public FrameLayout loadingView;
     public boolean urlLoaded = false;
 
-    public final d_2 notificationPermissionLauncher;
+    public final ActivityResultLauncher<String> notificationPermissionLauncher;
     public String[] pendingPermissions = null;
     public PermissionRequest pendingPermissionRequest = null;
 
-    public final d_2 permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     static {
         DEFAULT_INT = 0;
@@ -74,7 +71,7 @@ public class MainWebViewActivity extends BaseActivity {
                     advancedWebView.singleFileCallback = null;
                     return;
                 } else {
-                    ValueCallback<Uri[]> valueCallback2 = advancedWebView.multipleFilesCallback;
+                    ValueCallback<Uri[]> valueCallback2 = advancedWebView.multiFileCallback;
                     String dataString;
                     if (valueCallback2 == null) { return; }
                     try {
@@ -100,20 +97,18 @@ public class MainWebViewActivity extends BaseActivity {
                     advancedWebView.singleFileCallback = null;
                     return;
                 } else {
-                    ValueCallback<Uri[]> valueCallback4 = advancedWebView.multipleFilesCallback;
+                    ValueCallback<Uri[]> valueCallback4 = advancedWebView.multiFileCallback;
                     if (valueCallback4 == null) { return; }
                     valueCallback4.onReceiveValue(null);
                 }
             }
-            advancedWebView.multipleFilesCallback = null;
+            advancedWebView.multiFileCallback = null;
         }
     }
 
     public MainWebViewActivity() {
-            String key = "activity_rq#" + this.s.getAndIncrement();
-            notificationPermissionLauncher = t.c(key, this, new PermissionContract(), new IndexedCallback(15));
-            String key1 = "activity_rq#" + this.s.getAndIncrement();
-            permissionLauncher = t.c(key1, this, new PermissionContract(), new IndexedAction(9, this));
+            notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new IndexedCallback(15));
+            permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new IndexedAction(9, this));
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -136,7 +131,7 @@ public class MainWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new MainChromeClient(this));
         webView.setWebViewClient(new MainWebViewClient(this));
 
-        if (App.prefs().getBoolean("user_login", false)) {
+        if (App.getPrefs().getBoolean("user_login", false)) {
             if (!urlLoaded) {
                 // urlLoaded is set before posting, so a later scheduleLoad call cannot queue a
                 // second delayed load.
@@ -144,10 +139,10 @@ public class MainWebViewActivity extends BaseActivity {
                 new Handler(Looper.getMainLooper()).postDelayed(new LoadRunnable(this, 1), 1000);
             }
         } else {
-            // The start URL loads right away only when InstanceInfo is ready and attribution data
+            // The start URL loads right away only when the app instance id has arrived and attribution data
             // has either arrived in this process or been cached under "apfl_url_info". Otherwise
             // LoadRunnable mode 0 is posted after 30 seconds, and scheduleLoad can load it sooner.
-            if (InstanceInfo.ready && (App.conversionDataReceived || !App.prefs().getString("apfl_url_info", "").isEmpty())) {
+            if (!"0".equals(AnalyticsTracker.firebaseAppInstanceId) && (App.analyticsInfoReady || !App.getPrefs().getString("apfl_url_info", "").isEmpty())) {
                 loadStartUrl();
             } else {
                 // Ждём данные атрибуции не дольше 30 секунд.
@@ -155,15 +150,15 @@ public class MainWebViewActivity extends BaseActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.check(this, "android.permission.POST_NOTIFICATIONS") != 0
-                && !App.prefs().getBoolean("notifications_asked", false)) {
-            notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
+                && !App.getPrefs().getBoolean("notifications_asked", false)) {
+            notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             // The flag is stored as soon as the request is launched, whatever the user answers, so
             // the prompt is shown at most once across launches.
-            PrefsWriter.putBoolean("notifications_asked", true);
+            PrefsUtils.putBoolean("notifications_asked", true);
         }
 
-        PermissionUtils.check(this, "android.permission.CAMERA");
+        ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
     }
 
     @Override
@@ -191,13 +186,13 @@ public class MainWebViewActivity extends BaseActivity {
      * harmless once a load has been posted or started.
      */
     public final void scheduleLoad() {
-        if (App.prefs().getBoolean("user_login", false)) {
+        if (App.getPrefs().getBoolean("user_login", false)) {
             if (!urlLoaded) {
                 urlLoaded = true;
                 new Handler(Looper.getMainLooper()).postDelayed(new LoadRunnable(this, 1), 1000);
             }
         } else {
-            if (InstanceInfo.ready && (App.conversionDataReceived || !App.prefs().getString("apfl_url_info", "").isEmpty())) {
+            if (!"0".equals(AnalyticsTracker.firebaseAppInstanceId) && (App.analyticsInfoReady || !App.getPrefs().getString("apfl_url_info", "").isEmpty())) {
                 loadStartUrl();
             }
         }
@@ -208,13 +203,20 @@ public class MainWebViewActivity extends BaseActivity {
         // reaches it first.
         if (urlLoaded) return;
         urlLoaded = true;
-
-        String url;
         // A missing flag counts as false, so only an explicitly stored true leads to the register
         // page. The flag is then cleared, so later launches open the login page.
-        if (App.prefs().getBoolean("app_first_launch", false)) {
+        loadPage(App.getPrefs().getBoolean("app_first_launch", false));
+    }
+
+    /**
+     * Loads the register page or a returning user's login page, past the urlLoaded guard: a
+     * logged-in user's page (LoadRunnable mode 1) is posted after urlLoaded was set.
+     */
+    public final void loadPage(boolean register) {
+        String url;
+        if (register) {
             url = "https://app.example/register";
-            PrefsWriter.putBoolean("app_first_launch", false);
+            PrefsUtils.putBoolean("app_first_launch", false);
         } else {
             url = "https://app.example/login";
         }
@@ -223,12 +225,12 @@ public class MainWebViewActivity extends BaseActivity {
 
         // This value is appended unescaped after "&", so it must already be query-formatted, e.g.
         // "a=1&b=2" gives "...login?appsflyer_id=U&a=1&b=2&app_instance_id=I".
-        String apflUrlInfo = App.prefs().getString("apfl_url_info", "");
+        String apflUrlInfo = App.getPrefs().getString("apfl_url_info", "");
         if (!apflUrlInfo.isEmpty()) {
             urlWithGaid += "&" + apflUrlInfo;
         }
 
-        urlWithGaid += "&app_instance_id=" + InstanceInfo.appInstanceId;
+        urlWithGaid += "&app_instance_id=" + AnalyticsTracker.firebaseAppInstanceId;
         String finalUrl = UrlBuilder.build(urlWithGaid);
 
         UrlBuilder.pendingParams = null;
