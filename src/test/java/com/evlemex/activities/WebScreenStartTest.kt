@@ -1,0 +1,75 @@
+package com.evlemex.activities
+
+import analytics.AnalyticsWebInterface
+import android.Manifest
+import app.analytics.DeepLinkTracker
+import com.evlemex.App
+import com.google.firebase.analytics.FirebaseAnalytics
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import java.util.concurrent.TimeUnit.SECONDS
+
+@RunWith(RobolectricTestRunner::class)
+class WebScreenStartTest {
+    private val api = localApi()
+
+    @Before
+    fun setUp() = resetWebScreenState()
+
+    @After
+    fun tearDown() = api.shutdown()
+
+    @Test
+    fun notificationsAreAskedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val first = openWebScreen("account_type" to "REUSABLE").get()
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(first).lastRequestedPermission.requestedPermissions)
+        assertNull(shadowOf(openWebScreen().get()).lastRequestedPermission)
+    }
+
+    @Test
+    fun thePageReachesAnalyticsUnderItsName() {
+        val webView = openWebScreen("account_type" to "REUSABLE").get().webView
+        (shadowOf(webView).getJavascriptInterface("AnalyticsWebInterface") as AnalyticsWebInterface).logEvent("deposit", "{}")
+        assertEquals("deposit", FirebaseAnalytics.getInstance(App.context).a.events.last().name)
+    }
+
+    @Test
+    fun theAnalyticsReceiverLivesWithTheScreen() {
+        api.enqueue(MockResponse().setResponseCode(500))
+        val screen = openWebScreen("account_type" to "REUSABLE")
+        broadcast("analyticsInfoReady")
+        assertNotNull(api.takeRequest(5, SECONDS))
+        screen.pause().stop().destroy()
+        broadcast("analyticsInfoReady")
+        assertNull(api.takeRequest(300, MILLISECONDS))
+    }
+
+    @Test
+    fun delayedAnalyticsAreSentOnce() {
+        api.enqueue(MockResponse().setBody("""{"code":0,"message":"ok"}"""))
+        DeepLinkTracker.isNeedToSent = true
+        App.isInitAppsflyer = false
+        openWebScreen("account_type" to "REUSABLE")
+        assertTrue(DeepLinkTracker.isNeedToSent)
+        App.isInitAppsflyer = true
+        openWebScreen()
+        assertEquals("/events/analytics", api.takeRequest(5, SECONDS)?.path)
+        assertFalse(DeepLinkTracker.isNeedToSent)
+        openWebScreen()
+        assertNull(api.takeRequest(300, MILLISECONDS))
+    }
+}
