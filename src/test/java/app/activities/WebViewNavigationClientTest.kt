@@ -27,6 +27,7 @@ import firebase.FirebaseHost
 import io.customer.sdk.CustomerIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,17 +135,19 @@ class WebViewNavigationClientTest {
     @Test
     fun aCabinetPageMarksTheLoginAndIdentifiesTheUserOnce() {
         open("account_type" to "FORCE_WEBVIEW", "login_reminder_notif_now" to true)
+        val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
         AnalyticsTracker.screenName = "push-1"
         cookies.setCookie(WEB, "user_email=a%40b.c")
         activity.returnToDeposit = true
         client.onPageFinished(activity.webView, "$WEB/en/cabinet/deposit-step-1")
         assertTrue(activity.returnToDeposit)
+        assertNotNull(alarms.nextScheduledAlarm)
         AnalyticsTracker.screenName = "push-2"
         cookies.setCookie(WEB, "user_email=x%40y.z")
         client.onPageFinished(activity.webView, "$WEB/en/cabinet")
         assertFalse(activity.returnToDeposit)
         assertTrue(PrefsUtils.getBoolean2("user_login") && PrefsUtils.getBoolean2("login_completed"))
-        assertEquals(1, shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
+        assertNull(alarms.nextScheduledAlarm)
         assertEquals("a@b.c" to "push-1", CustomerIO.instance().run { identifiedEmail to deviceToken })
     }
 

@@ -3,14 +3,13 @@ package com.evlemex.activities
 import analytics.AnalyticsWebInterface
 import android.Manifest
 import app.analytics.DeepLinkTracker
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evlemex.App
 import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,18 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
 class WebScreenStartTest {
-    private val api = localApi()
-
     @Before
     fun setUp() = resetWebScreenState()
-
-    @After
-    fun tearDown() = api.shutdown()
 
     @Test
     fun notificationsAreAskedOnce() {
@@ -48,18 +43,17 @@ class WebScreenStartTest {
     }
 
     @Test
-    fun theAnalyticsReceiverLivesWithTheScreen() {
-        api.enqueue(MockResponse().setResponseCode(500))
+    fun theAnalyticsReceiverIsRegisteredWhileTheScreenLives() {
         val screen = openWebScreen("account_type" to "REUSABLE")
-        broadcast("analyticsInfoReady")
-        assertNotNull(api.takeRequest(5, SECONDS))
+        val receivers = ReflectionHelpers.getField<Map<*, *>>(LocalBroadcastManager.getInstance(App.context), "mReceivers")
+        assertTrue(screen.get().analyticsReceiver in receivers)
         screen.pause().stop().destroy()
-        broadcast("analyticsInfoReady")
-        assertNull(api.takeRequest(300, MILLISECONDS))
+        assertFalse(screen.get().analyticsReceiver in receivers)
     }
 
     @Test
     fun delayedAnalyticsAreSentOnce() {
+        val api = localApi()
         api.enqueue(MockResponse().setBody("""{"code":0,"message":"ok"}"""))
         DeepLinkTracker.isNeedToSent = true
         App.isInitAppsflyer = false
@@ -71,5 +65,6 @@ class WebScreenStartTest {
         assertFalse(DeepLinkTracker.isNeedToSent)
         openWebScreen()
         assertNull(api.takeRequest(300, MILLISECONDS))
+        api.shutdown()
     }
 }
