@@ -63,7 +63,7 @@ class WebViewNavigationClientTest {
     }
 
     @Test
-    fun sessionPagesHandOverToTheLauncherWithAUuidAndLangCookie() {
+    fun sessionPagesWithASessionCookieHandOverToTheLauncher() {
         for ((path, screen) in listOf("logout" to "intro", "login" to "login", "register" to "register")) {
             open()
             cookies.setCookie(WEB, "uuid=a1")
@@ -80,7 +80,6 @@ class WebViewNavigationClientTest {
     }
 
     @Test
-    @Suppress("DEPRECATION")
     fun outsideLinksOpenInOtherApps() {
         open()
         for (url in listOf("https://t.me/evl", "https://www.facebook.com/evl", "market://details?id=x", "$WEB/app.apk")) {

@@ -24,10 +24,7 @@ import java.time.Duration
 /** The web pages' base URL in the tests: this machine. */
 const val WEB = "https://127.0.0.1"
 
-/**
- * Runs what App's start posted (its analytics-ready broadcast) and clears the process-wide state
- * the web screen reads and writes (it outlives a test).
- */
+/** Delivers what App's start posted (analytics ready); clears the static state the screen uses. */
 fun resetWebScreenState() {
     idleMain()
     DeepLinkTracker.deepLink = null
@@ -62,7 +59,7 @@ fun broadcast(action: String) {
 
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** Runs the main looper until [done] holds (work on other threads included), for at most 5 s. */
+/** Runs the main looper until [done] holds (other threads working too), for at most 5 s. */
 fun waitFor(done: () -> Boolean) {
     repeat(100) { idleMain(); if (done()) return; Thread.sleep(50) }
     assertTrue(done())

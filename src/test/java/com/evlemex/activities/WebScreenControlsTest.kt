@@ -28,7 +28,6 @@ class WebScreenControlsTest {
     fun reset() = resetWebScreenState()
 
     @Test
-    @Suppress("DEPRECATION")
     fun backGoesThroughHistoryThenTheDepositReturnThenExitsOnADoublePress() {
         val activity = openWebScreen("account_type" to "REUSABLE", "account_token" to "T").get()
         val web = shadowOf(activity.webView)
