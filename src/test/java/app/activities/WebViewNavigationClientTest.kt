@@ -1,6 +1,7 @@
 package app.activities
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -14,6 +15,7 @@ import app.analytics.AnalyticsTracker
 import app.util.LanguageSettings
 import app.util.PrefsUtils
 import com.evlemex.App
+import app.analytics.idleMain
 import com.evlemex.R
 import com.evlemex.activities.MainActivity
 import com.evlemex.activities.WEB
@@ -27,7 +29,6 @@ import firebase.FirebaseHost
 import io.customer.sdk.CustomerIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,7 +141,11 @@ class WebViewNavigationClientTest {
         activity.returnToDeposit = true
         client.onPageFinished(activity.webView, "$WEB/en/cabinet/deposit-step-1")
         assertTrue(activity.returnToDeposit)
-        assertNotNull(alarms.nextScheduledAlarm)
+        // a day later the alarm posts the reminder
+        alarms.nextScheduledAlarm!!.operation!!.send()
+        idleMain()
+        val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(activity.getString(R.string.login_reminder_title), shadowOf(posted).contentTitle)
         AnalyticsTracker.screenName = "push-2"
         cookies.setCookie(WEB, "user_email=x%40y.z")
         client.onPageFinished(activity.webView, "$WEB/en/cabinet")
