@@ -57,7 +57,8 @@ class WebScreenStartTest {
         api.enqueue(MockResponse().setBody("""{"code":0,"message":"ok"}"""))
         DeepLinkTracker.isNeedToSent = true
         App.isInitAppsflyer = false
-        openWebScreen("account_type" to "REUSABLE")
+        // the receivers' path is off, so only the screens' start can send
+        openWebScreen("account_type" to "REUSABLE", "attribution_send_to_server" to true)
         assertTrue(DeepLinkTracker.isNeedToSent)
         App.isInitAppsflyer = true
         openWebScreen()
