@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsTracker
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tracking.UrlBuilder
 import java.time.Duration
@@ -162,5 +165,26 @@ class MainWebViewActivityTest {
         activity.onActivityResult(code, Activity.RESULT_CANCELED, null)
         assertEquals(listOf(listOf(a, b), null), answers)
         assertNull(activity.webView.multiFileCallback)
+    }
+
+    @Test
+    fun aDeniedCameraDeniesThePagesVideoRequest() {
+        // no notification prompt open: Android answers a second prompt at once with nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = start().get()
+        var answer: List<String>? = null
+        val request = object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://app.example")
+            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) { answer = resources.toList() }
+            override fun deny() { answer = emptyList() }
+        }
+        shadowOf(activity.webView).webChromeClient.onPermissionRequest(request)
+        val prompt = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), prompt.requestedPermissions)
+        assertNull(answer)
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(emptyList<String>(), answer)
+        assertNull(activity.pendingPermissionRequest)
     }
 }
