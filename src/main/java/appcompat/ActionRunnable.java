@@ -3,7 +3,10 @@ package appcompat;
 import app.activities.WebViewNavigationClient;
 import util.ExternalLinks;
 
-/** The navigation client's posted action 12: a social link opened outside the app. */
+/**
+ * The navigation client's posted actions, chosen by index: 12 (a social link) and 16 (a Facebook
+ * link) open the link outside the app.
+ */
 public final class ActionRunnable implements Runnable {
     private final int index;
     private final Object target;
@@ -19,6 +22,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (index) {
             case 12:
+            case 16:
                 ExternalLinks.openExternal(((WebViewNavigationClient) target).activity, url);
                 break;
         }

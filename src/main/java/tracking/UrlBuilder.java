@@ -8,10 +8,6 @@ public final class UrlBuilder {
     public static String pendingParams;
 
     public static String build(String url) {
-        String built = UrlHelper.withUtmLabels(url);
-        if (pendingParams == null || pendingParams.isEmpty()) {
-            return built;
-        }
-        return built + (built.contains("?") ? "&" : "?") + pendingParams;
+        return UrlHelper.withQuery(UrlHelper.withUtmLabels(url), pendingParams);
     }
 }

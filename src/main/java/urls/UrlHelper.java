@@ -12,10 +12,14 @@ public class UrlHelper {
 
     /** The url with the stored "apfl_utm_labels" added to its query, when there are any. */
     public static String withUtmLabels(String url) {
-        String labels = App.getPrefs().getString("apfl_utm_labels", "");
-        if (labels == null || labels.isEmpty()) {
+        return withQuery(url, App.getPrefs().getString("apfl_utm_labels", ""));
+    }
+
+    /** The url with the query ("a=1&b=2") added to its own, when the query is not empty. */
+    public static String withQuery(String url, String query) {
+        if (query == null || query.isEmpty()) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + labels;
+        return url + (url.contains("?") ? "&" : "?") + query;
     }
 }

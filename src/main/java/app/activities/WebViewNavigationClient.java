@@ -25,7 +25,6 @@ import app.util.PrefsUtils;
 
 import app.attribution.AppsFlyerData;
 import appcompat.ActionRunnable;
-import tasks.TaskRunnable;
 import firebase.FirebaseHost;
 import crashlytics.CrashReporter;
 import crashreport.BackgroundWorker;
@@ -269,7 +268,7 @@ public final class WebViewNavigationClient extends WebViewClient {
             }
 
             if (url.contains("/www.facebook.com/") || url.contains("/facebook.com/")) {
-                launchAction = new TaskRunnable(16, this, url);
+                launchAction = new ActionRunnable(16, this, url);
                 this.activity.runOnUiThread(launchAction);
                 this.activity.runOnUiThread(new androidx.activity.k_2(this, 17));
                 return super.shouldInterceptRequest(view, request);
