@@ -1,12 +1,12 @@
 package app.activities
 
-import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
 import androidx.fragment.app.Fragment
 import app.analytics.idleMain
 import app.ui.BackPressHandler
 import com.evlemex.App
 import com.evlemex.activities.MainActivity
+import com.evlemex.activities.idleFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** MainActivity's back presses, through its OnBackPressedDispatcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +46,7 @@ class BackPressCallbackTest {
         press()
         assertTrue(shadowOf(activity).isTaskMovedToBack)
         assertEquals(1, ShadowToast.shownToastCount())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idleFor(2000)
         press()
         assertEquals(2, ShadowToast.shownToastCount())
         assertFalse(activity.isFinishing)

@@ -41,7 +41,7 @@ class MainActivityTest {
     @After
     fun tearDown() {
         // no install event still on its way when the server goes
-        await { prefs.getBoolean("install_event_send", false) }
+        waitFor { prefs.getBoolean("install_event_send", false) }
         api.shutdown()
     }
 
@@ -51,12 +51,6 @@ class MainActivityTest {
     }
 
     private fun route(activity: MainActivity) = activity.navHostFragment.navController.currentDestination?.route
-
-    /** Asserts that [done] holds within 5 s (the install event runs on Dispatchers.IO). */
-    private fun await(done: () -> Boolean) {
-        repeat(100) { if (!done()) Thread.sleep(50) }
-        assertTrue(done())
-    }
 
     /** The activity the launcher opened (it then finishes), or null when it stayed. */
     private fun opened(activity: MainActivity): String? =
@@ -96,11 +90,11 @@ class MainActivityTest {
     fun theInstallEventIsSentOnceAndAgainAfterAFailure() {
         status = 500
         launch()
-        await { prefs.contains("install_event_send") }
+        waitFor { prefs.contains("install_event_send") }
         assertFalse(prefs.getBoolean("install_event_send", true))
         status = 200
         launch()
-        await { prefs.getBoolean("install_event_send", false) }
+        waitFor { prefs.getBoolean("install_event_send", false) }
         launch()
         repeat(2) { assertEquals("/events/install", api.takeRequest(1, TimeUnit.SECONDS)?.path) }
         assertNull(api.takeRequest(500, TimeUnit.MILLISECONDS))

@@ -6,7 +6,6 @@ import android.content.ClipData
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tracking.UrlBuilder
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainWebViewActivityTest {
@@ -49,7 +47,6 @@ class MainWebViewActivityTest {
 
     private fun loaded(activity: MainWebViewActivity): String? = shadowOf(activity.webView).lastLoadedUrl
 
-    private fun later(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun firstLaunchOpensRegisterThenLaterLaunchesLogin() {
@@ -67,7 +64,7 @@ class MainWebViewActivityTest {
         val activity = start().get()
         activity.scheduleLoad()
         assertNull(loaded(activity))
-        later(1)
+        idleFor(1000)
         assertEquals("https://app.example/login?appsflyer_id=$uid&a=1&b=2&app_instance_id=iid", loaded(activity))
     }
 
@@ -86,7 +83,7 @@ class MainWebViewActivityTest {
 
         // The 30 s fallback finds the start URL loaded already.
         AnalyticsTracker.firebaseAppInstanceId = "other"
-        later(30)
+        idleFor(30_000)
         assertEquals(url, loaded(activity))
     }
 
@@ -94,9 +91,9 @@ class MainWebViewActivityTest {
     fun withoutInstanceIdFallsBackAfterThirtySecondsAndLoadsOnce() {
         AnalyticsTracker.firebaseAppInstanceId = "0"
         val activity = start().get()
-        later(29)
+        idleFor(29_000)
         assertNull(loaded(activity))
-        later(1)
+        idleFor(1000)
         val url = "https://app.example/login?appsflyer_id=$uid&a=1&b=2&app_instance_id=0"
         assertEquals(url, loaded(activity))
 
