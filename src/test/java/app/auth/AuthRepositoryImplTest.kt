@@ -1,23 +1,21 @@
 package app.auth
 
-import api.ApiConfig
 import api.RestApi
 import app.auth.model.LoginResult
 import app.auth.model.RegistrationResult
 import app.auth.repository.AuthRepositoryImpl
 import app.network.error.NetworkError
 import app.result.Result
+import com.evlemex.activities.localApi
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
 
 /**
  * AuthRepositoryImpl over RetrofitAuthClient over the Retrofit AuthService, against a local server.
@@ -26,7 +24,7 @@ import java.net.InetAddress
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryImplTest {
-    private val server = MockWebServer()
+    private val server = localApi()
     private lateinit var repository: AuthRepositoryImpl
     private val headers = mapOf("X-Lang" to "en")
 
@@ -63,8 +61,6 @@ class AuthRepositoryImplTest {
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        ApiConfig.baseUrl = server.url("/").toString()
         val moshi = Moshi.Builder().build()
         val service = RestApi.retrofit(moshi).create(AuthService::class.java)
         repository = AuthRepositoryImpl(RetrofitAuthClient(service, moshi))

@@ -1,34 +1,30 @@
 package app.usecase
 
-import api.ApiConfig
 import api.RestApi
 import app.analytics.DeepLinkTracker
 import app.network.error.NetworkError
 import com.appsflyer.AppsFlyerLib
 import com.evlemex.App
+import com.evlemex.activities.localApi
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetAddress
 
 /** The two event use cases, as the view models call them, against a local server. */
 @RunWith(RobolectricTestRunner::class)
 class SendEventUseCasesTest {
-    private val server = MockWebServer()
+    private val server = localApi()
     private lateinit var useCases: Map<String, suspend (() -> Unit, (NetworkError) -> Unit) -> Unit>
 
     @Before
     fun setUp() {
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        ApiConfig.baseUrl = server.url("/").toString()
         val moshi = Moshi.Builder().build()
         val service = RestApi.retrofit(moshi).create(EventService::class.java)
         useCases = mapOf(

@@ -2,7 +2,6 @@ package com.evlemex.activities
 
 import android.content.Intent
 import android.view.View
-import api.ApiConfig
 import app.account.AccountRepository
 import app.account.AccountType
 import app.analytics.idleMain
@@ -10,7 +9,6 @@ import com.evlemex.App
 import com.evlemex.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,11 +27,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var status = 200
-    private val api = MockWebServer().apply {
+    private val api = localApi().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(status).setBody("""{"code":0}""")
         }
-        ApiConfig.baseUrl = url("/").toString()
     }
     private val prefs get() = App.getPrefs()
     private val account = AccountRepository()

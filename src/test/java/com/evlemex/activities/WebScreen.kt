@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.InetAddress
 import java.time.Duration
 
 /** The web pages' base URL in the tests: this machine. */
@@ -48,8 +49,11 @@ fun openWebScreen(vararg prefs: Pair<String, Any>): ActivityController<WebViewAc
     return Robolectric.buildActivity(WebViewActivity::class.java).setup()
 }
 
-/** A local REST API that the app's calls go to. */
-fun localApi() = MockWebServer().also { ApiConfig.baseUrl = it.url("/").toString() }
+/** A local REST API on 127.0.0.1 that the app's calls go to. */
+fun localApi() = MockWebServer().also {
+    it.start(InetAddress.getByName("127.0.0.1"), 0)
+    ApiConfig.baseUrl = it.url("/").toString()
+}
 
 /** Sends the app's local broadcast [action] and delivers it. */
 fun broadcast(action: String) {
