@@ -45,7 +45,7 @@ public final class CardViewHelper {
      */
     public static final ColorDrawable compatBackground = Build.VERSION.SDK_INT <= 28 ? new ColorDrawable() : null;
     /**
-     * Cut corners inset their shadow by size * (1 - cos 45°). For example, a size of 10 gives
+     * Rounded corners inset their shadow by size * (1 - cos 45°). For example, a size of 10 gives
      * about 2.93.
      */
     public static final double COS_45 = Math.cos(Math.toRadians(45.0));
@@ -109,14 +109,14 @@ public final class CardViewHelper {
     }
 
     /**
-     * Gives the shadow inset one corner needs. Cut corners give size * (1 - cos 45°), so 10 gives
-     * about 2.93. Rounded corners give half the size, so 10 gives 5. Any other treatment gives 0.
+     * Gives the shadow inset one corner needs. Rounded corners give size * (1 - cos 45°), so 10
+     * gives about 2.93. Cut corners give half the size, so 10 gives 5. Any other treatment gives 0.
      */
     public static float getCornerShadowOffset(CornerTreatment treatment, float size) {
-        if (treatment instanceof CutCornerTreatment) {
+        if (treatment instanceof RoundedCornerTreatment) {
             return (float)((double)size * (1.0 - COS_45));
         } else {
-            return treatment instanceof RoundedCornerTreatment ? size / 2.0F : 0.0F;
+            return treatment instanceof CutCornerTreatment ? size / 2.0F : 0.0F;
         }
     }
 

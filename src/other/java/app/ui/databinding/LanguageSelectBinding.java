@@ -42,7 +42,7 @@ public abstract class LanguageSelectBinding extends ViewDataBinding {
      */
     public LanguageSelectBinding(Object _bindingComponent, View _root, LinearLayout rootLayout, LanguagePickerFlexView languagePicker, LinearLayout listLayout,
             LoadingButton continueButton, UnderlinedTextView termsLink) {
-        super(_bindingComponent, _root);
+        super(_bindingComponent, _root, LOCAL_FIELD_COUNT);
         this.rootLayout = rootLayout;
         this.languagePicker = languagePicker;
         this.listLayout = listLayout;
