@@ -127,7 +127,7 @@ public final class WebViewNavigationClient extends WebViewClient {
                     try {
                         // Falls back to the raw cookie value if decoding throws.
                         email = URLDecoder.decode(encodedEmail, "UTF-8");
-                    } catch (UnsupportedEncodingException exception) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
                         email = encodedEmail;
                         exception.getMessage();
                     }
@@ -315,8 +315,10 @@ public final class WebViewNavigationClient extends WebViewClient {
     @Override
     @TargetApi(23)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Routes errors to the four-argument overload so both versions share one handler. The
-        // request's frame is not checked.
-        this.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        // Routes the page's own errors to the four-argument overload so both versions share one
+        // handler. A failed subresource, such as an image, leaves the page alone.
+        if (request.isForMainFrame()) {
+            this.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        }
     }
 }

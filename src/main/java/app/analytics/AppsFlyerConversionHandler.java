@@ -83,7 +83,7 @@ public final class AppsFlyerConversionHandler implements AppsFlyerConversionList
                     }
                 }
             }
-            if (conversionData.containsKey("campaign") && conversionData.get("media_source") != null && conversionData.get("media_source") instanceof String) {
+            if (conversionData.containsKey("campaign") && conversionData.get("campaign") != null && conversionData.get("campaign") instanceof String) {
                 String campaign = (String) conversionData.get("campaign");
 
                 if (DeepLinkTracker.isValidValue(campaign)) {

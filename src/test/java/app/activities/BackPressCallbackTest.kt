@@ -53,13 +53,13 @@ class BackPressCallbackTest {
     }
 
     @Test
-    fun eachDestinationAddsACallbackAndWithABackStackAPressPops() {
+    fun eachDestinationReplacesTheCallbackAndWithABackStackAPressPops() {
         val callbacks = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks")
             .apply { isAccessible = true }.get(activity.onBackPressedDispatcher) as Collection<*>
         assertEquals(1, callbacks.count { it is BackPressCallback })
         nav.navigate("login")
         idleMain()
-        assertEquals(2, callbacks.count { it is BackPressCallback })
+        assertEquals(1, callbacks.count { it is BackPressCallback })
         press()
         assertEquals("intro", nav.currentDestination?.route)
         assertEquals(0, ShadowToast.shownToastCount())

@@ -122,10 +122,14 @@ class WebViewNavigationClientTest {
     @Test
     fun noConnectionShowsTheErrorLayout() {
         open()
-        fun fail(code: Int) = client.onReceivedError(activity.webView, request("$WEB/en/cabinet"), object : WebResourceError() {
-            override fun getErrorCode() = code
-            override fun getDescription() = "failed"
-        })
+        fun fail(code: Int, url: String = "$WEB/en/cabinet") = client.onReceivedError(activity.webView,
+            request(url, mainFrame = url.endsWith("cabinet")), object : WebResourceError() {
+                override fun getErrorCode() = code
+                override fun getDescription() = "failed"
+            })
+        // an image that can't load leaves the page
+        fail(-2, "$WEB/logo.png")
+        assertEquals(View.GONE, activity.rootLayout.visibility)
         fail(-6)
         assertEquals(View.GONE, activity.rootLayout.visibility)
         fail(-2)
@@ -153,6 +157,14 @@ class WebViewNavigationClientTest {
         assertTrue(PrefsUtils.getBoolean2("user_login") && PrefsUtils.getBoolean2("login_completed"))
         assertNull(alarms.nextScheduledAlarm)
         assertEquals("a@b.c" to "push-1", CustomerIO.instance().run { identifiedEmail to deviceToken })
+    }
+
+    @Test
+    fun aMalformedEmailCookieIdentifiesTheUserByItsRawValue() {
+        open()
+        cookies.setCookie(WEB, "user_email=a%b.c")
+        client.onPageFinished(activity.webView, "$WEB/en/cabinet")
+        assertEquals("a%b.c", CustomerIO.instance().identifiedEmail)
     }
 
     @Test

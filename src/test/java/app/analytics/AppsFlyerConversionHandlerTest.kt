@@ -40,8 +40,7 @@ class AppsFlyerConversionHandlerTest {
             "af_status" to "Organic", "campaign" to "spring", "af_keywords" to "gold bar",
             "deep_link_value" to "deposit page", "clicks" to 3))
 
-        // campaign counts only with a media source
-        assertEquals("utm_source=organic&utm_medium=organic&utm_term=gold_bar", labels)
+        assertEquals("utm_source=organic&utm_medium=organic&utm_campaign=spring&utm_term=gold_bar", labels)
         assertEquals("af_status=Organic&campaign=spring&af_keywords=gold_bar",
             App.getPrefs().getString("apfl_url_info", null))
         assertEquals("deposit_page", DeepLinkTracker.deepLink)
@@ -73,6 +72,8 @@ class AppsFlyerConversionHandlerTest {
         assertEquals("utm_source=x&utm_content=set9",
             convert(mapOf("af_status" to "Non-organic", "media_source" to "x", "af_cost_model" to "",
                 "af_adset" to "set9", "af_ad" to "Undefined")))
+        // a campaign that is no string is left out
+        assertEquals("utm_source=x", convert(mapOf("af_status" to "Non-organic", "media_source" to "x", "campaign" to 7)))
     }
 
     @Test

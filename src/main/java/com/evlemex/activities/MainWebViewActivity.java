@@ -60,9 +60,9 @@ public class MainWebViewActivity extends CompatActivity {
         AdvancedWebView advancedWebView = webView;
         if (requestCode == advancedWebView.fileChooserRequestCode) {
             Uri[] uriArr = null;
-            // -1 is Activity.RESULT_OK. Any other result answers the pending callback with null.
-            if (resultCode == -1) {
-                if (intent == null) { return; }
+            // -1 is Activity.RESULT_OK. Any other result, or one with no intent, answers the
+            // pending callback with null.
+            if (resultCode == -1 && intent != null) {
                 ValueCallback<Uri> valueCallback = advancedWebView.singleFileCallback;
                 if (valueCallback != null) {
                     valueCallback.onReceiveValue(intent.getData());

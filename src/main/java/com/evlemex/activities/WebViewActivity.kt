@@ -267,11 +267,9 @@ class WebViewActivity : BaseWebViewActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A single-file callback takes data.data and returns early. Otherwise dataString (one
-        // pick) wins over clipData (several picks).
+        // pick) wins over clipData (several picks). A result with no data answers null.
         if (requestCode == webView.fileChooserRequestCode) {
-            if (resultCode == RESULT_OK) {
-                if (data == null) return
-
+            if (resultCode == RESULT_OK && data != null) {
                 if (webView.singleFileCallback != null) {
                     val result = data.data
                     webView.singleFileCallback!!.onReceiveValue(result)

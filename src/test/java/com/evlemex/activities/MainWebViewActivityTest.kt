@@ -146,7 +146,7 @@ class MainWebViewActivityTest {
     }
 
     @Test
-    fun fileChooserResultAnswersOnceAndCancelAnswersNull() {
+    fun fileChooserResultAnswersOnceAndCancelOrNoDataAnswersNull() {
         val activity = start().get()
         val answers = mutableListOf<List<Uri>?>()
         val callback = ValueCallback<Array<Uri>?> { answers += it?.toList() }
@@ -160,7 +160,9 @@ class MainWebViewActivityTest {
         assertNull(activity.webView.multiFileCallback)
         activity.webView.multiFileCallback = callback
         activity.onActivityResult(code, Activity.RESULT_CANCELED, null)
-        assertEquals(listOf(listOf(a, b), null), answers)
+        activity.webView.multiFileCallback = callback
+        activity.onActivityResult(code, Activity.RESULT_OK, null)
+        assertEquals(listOf(listOf(a, b), null, null), answers)
         assertNull(activity.webView.multiFileCallback)
     }
 

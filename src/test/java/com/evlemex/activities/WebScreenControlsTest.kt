@@ -66,11 +66,12 @@ class WebScreenControlsTest {
         val picks = mutableListOf<List<Uri>?>()
         val several = ClipData.newRawUri(null, a).apply { addItem(ClipData.Item(b)) }
         for ((result, data) in listOf(Activity.RESULT_OK to Intent().setData(a),
-                Activity.RESULT_OK to Intent().apply { clipData = several }, Activity.RESULT_CANCELED to null)) {
+                Activity.RESULT_OK to Intent().apply { clipData = several }, Activity.RESULT_CANCELED to null,
+                Activity.RESULT_OK to null)) {
             page.onShowFileChooser(activity.webView, { picks += it?.toList() }, params)
             answer(result, data)
         }
-        assertEquals(listOf(listOf(a), listOf(a, b), null), picks)
+        assertEquals(listOf(listOf(a), listOf(a, b), null, null), picks)
         assertNull(activity.webView.multiFileCallback)
 
         var single: Uri? = null
