@@ -2,11 +2,11 @@ package app.activities;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.protobuf.U_2;
 
-import appcompat.CompatActivity;
 import component.ComponentBuilder;
 import hilt.ComponentSource;
 import viewmodel.InjectingFactory;
@@ -14,7 +14,7 @@ import viewmodel.ViewModelFactories;
 
 import java.util.Map;
 
-public abstract class BaseWebViewActivity extends CompatActivity implements ComponentSource {
+public abstract class BaseWebViewActivity extends AppCompatActivity implements ComponentSource {
     public volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -22,7 +22,7 @@ public abstract class BaseWebViewActivity extends CompatActivity implements Comp
 
     public BaseWebViewActivity() {
         // Passes the callback that performs the one-time injection.
-        v(new WebViewCallback(this));
+        addOnContextAvailableListener(new WebViewCallback(this));
     }
 
     /**
@@ -47,10 +47,10 @@ public abstract class BaseWebViewActivity extends CompatActivity implements Comp
     }
 
     @Override
-    public final ViewModelProvider.Factory i() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The returned factory combines the defaults with the keys and builder found for this
         // activity.
-        ViewModelProvider.Factory defaults = super.i();
+        ViewModelProvider.Factory defaults = super.getDefaultViewModelProviderFactory();
         ViewModelFactories.FactorySource factorySource =
                 ((ViewModelFactories.ActivityEntry) U_2.m(ViewModelFactories.ActivityEntry.class, this))
                         .getFactorySource();
@@ -72,7 +72,7 @@ public abstract class BaseWebViewActivity extends CompatActivity implements Comp
                     .get(dagger.hilt.android.internal.managers.c_2.b_2.class).e;
             // An existing value is kept. The field is filled only when empty.
             if (this.componentManager.a == null) {
-                this.componentManager.a = j();
+                this.componentManager.a = getDefaultViewModelCreationExtras();
             }
         }
     }

@@ -1,10 +1,13 @@
 package app.activities;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.NonNull;
+
 import com.evlemex.activities.MainActivity;
 
-import contextaware.ContextReadyListener;
-
-public final class MainActivityCallback implements ContextReadyListener {
+public final class MainActivityCallback implements OnContextAvailableListener {
     public final BaseMainActivity activity;
 
     public MainActivityCallback(BaseMainActivity activity) {
@@ -12,7 +15,7 @@ public final class MainActivityCallback implements ContextReadyListener {
     }
 
     @Override
-    public final void onReady() {
+    public final void onContextAvailable(@NonNull Context context) {
         BaseMainActivity base = this.activity;
         if (base.injected) return;
         base.injected = true;

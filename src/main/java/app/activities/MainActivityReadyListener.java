@@ -3,7 +3,7 @@ package app.activities;
 import com.evlemex.activities.MainActivity;
 
 /**
- * Called at most once per activity, from MainActivityCallback.onReady.
+ * Called at most once per activity, from MainActivityCallback.onContextAvailable.
  */
 public interface MainActivityReadyListener {
     void onActivityReady(MainActivity activity);

@@ -1,10 +1,13 @@
 package app.activities;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.NonNull;
+
 import com.evlemex.activities.WebViewActivity;
 
-import contextaware.ContextReadyListener;
-
-public final class WebViewCallback implements ContextReadyListener {
+public final class WebViewCallback implements OnContextAvailableListener {
     public final BaseWebViewActivity activity;
 
     public WebViewCallback(BaseWebViewActivity activity) {
@@ -12,7 +15,7 @@ public final class WebViewCallback implements ContextReadyListener {
     }
 
     @Override
-    public final void onReady() {
+    public final void onContextAvailable(@NonNull Context context) {
         BaseWebViewActivity base = this.activity;
         if (base.injected) return;
         base.injected = true;

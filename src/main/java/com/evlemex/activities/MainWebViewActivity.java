@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.appsflyer.AppsFlyerLib;
@@ -25,7 +26,6 @@ import actions.IndexedAction;
 
 import app.analytics.AnalyticsTracker;
 import app.util.PrefsUtils;
-import appcompat.CompatActivity;
 
 import dispatch.IndexedCallback;
 
@@ -35,7 +35,7 @@ import web.LoadRunnable;
 import web.MainChromeClient;
 import web.MainWebViewClient;
 
-public class MainWebViewActivity extends CompatActivity {
+public class MainWebViewActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INT;
 
