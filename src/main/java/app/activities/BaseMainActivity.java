@@ -5,20 +5,26 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.protobuf.U_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel;
+import dagger.hilt.android.internal.managers.ActivityRetainedViewModelFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import component.ComponentBuilder;
-import hilt.ComponentSource;
 import viewmodel.InjectingFactory;
 import viewmodel.ViewModelFactories;
 
 import java.util.Map;
 
-public abstract class BaseMainActivity extends AppCompatActivity implements ComponentSource {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManagerInstance;
+public abstract class BaseMainActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManagerInstance;
     public final Object lock = new Object();
     public boolean injected = false;
-    public dagger.hilt.android.internal.managers.g_2 componentManager;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public BaseMainActivity() {
         // Passes the callback that performs the one-time injection.
@@ -29,11 +35,11 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Comp
      * Double-checked locking: the volatile field and the lock ensure only one instance is created,
      * even when called from several threads.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManagerInstance == null) {
             synchronized (this.lock) {
                 if (this.componentManagerInstance == null) {
-                    this.componentManagerInstance = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -42,8 +48,8 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Comp
     }
 
     @Override
-    public final Object component() {
-        return getComponentManager().f();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -52,8 +58,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Comp
         // activity.
         ViewModelProvider.Factory defaults = super.getDefaultViewModelProviderFactory();
         ViewModelFactories.FactorySource factorySource =
-                ((ViewModelFactories.ActivityEntry) U_2.m(ViewModelFactories.ActivityEntry.class, this))
-                        .getFactorySource();
+                EntryPoints.get(this, ViewModelFactories.ActivityEntry.class).getFactorySource();
         ComponentBuilder builder = factorySource.componentBuilder;
         Map keys = factorySource.viewModelKeys;
         return new InjectingFactory(keys, defaults, builder);
@@ -62,17 +67,18 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Comp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped when the application does not implement ComponentSource, which leaves
-        // componentManager null.
-        if (getApplication() instanceof ComponentSource) {
-            dagger.hilt.android.internal.managers.c_2 retainedManager = this.getComponentManager().d;
-            this.componentManager = new ViewModelProvider(
-                    retainedManager.a,
-                    new dagger.hilt.android.internal.managers.b_2(retainedManager.b))
-                    .get(dagger.hilt.android.internal.managers.c_2.b_2.class).e;
+        // Skipped when the application does not implement GeneratedComponentManager, which leaves
+        // savedStateHandleHolder null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            ActivityRetainedComponentManager retainedManager =
+                    this.getComponentManager().activityRetainedComponentManager;
+            this.savedStateHandleHolder = new ViewModelProvider(
+                    retainedManager.viewModelStoreOwner,
+                    new ActivityRetainedViewModelFactory(retainedManager.context))
+                    .get(ActivityRetainedComponentViewModel.class).savedStateHandleHolder;
             // An existing value is kept. The field is filled only when empty.
-            if (this.componentManager.a == null) {
-                this.componentManager.a = getDefaultViewModelCreationExtras();
+            if (this.savedStateHandleHolder.extras == null) {
+                this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -82,9 +88,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Comp
         // Clears the held value so the holder no longer refers to it once this activity is
         // destroyed.
         super.onDestroy();
-        dagger.hilt.android.internal.managers.g_2 holder = this.componentManager;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.extras = null;
         }
     }
 }

@@ -19,6 +19,6 @@ public final class MainActivityCallback implements OnContextAvailableListener {
         BaseMainActivity base = this.activity;
         if (base.injected) return;
         base.injected = true;
-        ((MainActivityReadyListener) base.component()).onActivityReady((MainActivity) base);
+        ((MainActivityReadyListener) base.generatedComponent()).onActivityReady((MainActivity) base);
     }
 }

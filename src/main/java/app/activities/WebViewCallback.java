@@ -19,6 +19,6 @@ public final class WebViewCallback implements OnContextAvailableListener {
         BaseWebViewActivity base = this.activity;
         if (base.injected) return;
         base.injected = true;
-        ((WebViewActivityListener) base.component()).onWebViewActivityReady((WebViewActivity) base);
+        ((WebViewActivityListener) base.generatedComponent()).onWebViewActivityReady((WebViewActivity) base);
     }
 }

@@ -14,18 +14,19 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import app.analytics.AppsFlyerConversionHandler;
 import app.analytics.DeepLinkTracker;
 import app.analytics.InstanceIdListener;
 import com.evlemex.activities.MainWebViewActivity;
 import app.firebase.FirebaseComponentHub;
-import hilt.ComponentSource;
 
 /**
  * The application: holds the app context and the app's preferences for the code that has no
  * context of its own, and starts attribution and analytics.
  */
-public class App extends Application implements ComponentSource {
+public class App extends Application implements GeneratedComponentManager<Object> {
     /** AppsFlyer dev key: a setting, empty here; set it before the app starts. */
     public static String appsFlyerDevKey = "";
 
@@ -79,7 +80,7 @@ public class App extends Application implements ComponentSource {
 
     /** The app's one component, made on first use. */
     @Override
-    public synchronized Object component() {
+    public synchronized Object generatedComponent() {
         if (component == null) {
             component = new AppComponent();
         }

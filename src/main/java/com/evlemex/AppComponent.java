@@ -18,6 +18,7 @@ import app.activities.WebViewModel;
 import app.usecase.EventService;
 import app.usecase.SendAnalyticsUseCase;
 import app.usecase.SendInstallEventUseCase;
+import dagger.hilt.internal.GeneratedComponent;
 import urls.UrlHelper;
 import viewmodel.ViewModelFactories;
 
@@ -26,7 +27,7 @@ import viewmodel.ViewModelFactories;
  * injection of the activities and the view models that take them.
  */
 public final class AppComponent implements MainActivityReadyListener, WebViewActivityListener,
-        ViewModelFactories.ActivityEntry {
+        ViewModelFactories.ActivityEntry, GeneratedComponent {
     private final AccountRepository account = new AccountRepository();
     private final UrlHelper urlHelper = new UrlHelper();
     private final Moshi moshi = new Moshi.Builder().build();

@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import hilt.ComponentSource;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public final class b_2 implements ViewModelProvider.Factory {
+public final class ActivityRetainedViewModelFactory implements ViewModelProvider.Factory {
     private final Context context;
 
-    public b_2(Context context) {
+    public ActivityRetainedViewModelFactory(Context context) {
         this.context = context;
     }
 
@@ -22,9 +22,9 @@ public final class b_2 implements ViewModelProvider.Factory {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras extras) {
-        if (!(context.getApplicationContext() instanceof ComponentSource)) {
+        if (!(context.getApplicationContext() instanceof GeneratedComponentManager)) {
             throw new IllegalStateException("The application hands out no component");
         }
-        return (T) new c_2.b_2(new g_2());
+        return (T) new ActivityRetainedComponentManager.ActivityRetainedComponentViewModel(new SavedStateHandleHolder());
     }
 }

@@ -4,6 +4,6 @@ package dagger.hilt.android.internal.managers;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class g_2 {
-    public CreationExtras a;
+public final class SavedStateHandleHolder {
+    public CreationExtras extras;
 }
