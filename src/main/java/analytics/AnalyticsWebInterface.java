@@ -3,8 +3,6 @@ package analytics;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
-import com.google.android.gms.internal.measurement.W0_2;
-import com.google.android.gms.internal.measurement.z0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONException;
@@ -25,8 +23,7 @@ public final class AnalyticsWebInterface {
      */
     @JavascriptInterface
     public void logEvent(String name, String jsonParams) {
-        z0_2 measurement = firebaseAnalytics.a;
-        measurement.e(new W0_2(measurement, null, name, bundleFromJson(jsonParams), false));
+        firebaseAnalytics.logEvent(name, bundleFromJson(jsonParams));
     }
 
     @JavascriptInterface

@@ -19,7 +19,7 @@ class AnalyticsWebInterfaceTest {
         page.logEvent("open", "not json")
         page.setUserProperty("tier", "vip")
 
-        val (deposit, open) = analytics.a.events
+        val (deposit, open) = analytics.events
         assertEquals("deposit", deposit.name)
         assertEquals("card", deposit.params.getString("method"))
         assertEquals(25L, deposit.params.getLong("amount"))
@@ -27,6 +27,6 @@ class AnalyticsWebInterfaceTest {
         assertEquals(setOf("method", "amount", "rate"), deposit.params.keySet())
         assertEquals("open", open.name)
         assertTrue(open.params.isEmpty)
-        assertEquals(mapOf("tier" to "vip"), analytics.a.userProperties)
+        assertEquals(mapOf("tier" to "vip"), analytics.userProperties)
     }
 }

@@ -4,8 +4,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.android.gms.internal.measurement.W0_2;
-import com.google.android.gms.internal.measurement.z0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evlemex.App;
 
@@ -40,9 +38,6 @@ public final class AnalyticsTracker {
         bundle.putString("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(App.context));
         bundle.putString("app_ver", "1.252");
 
-        z0_2 measurement = FirebaseAnalytics.getInstance(App.context).a;
-        measurement.e(new W0_2(measurement, null, FirebaseAnalytics.Event.SCREEN_VIEW, bundle, false));
-
-        bundle.toString();
+        FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }

@@ -6,8 +6,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerConversionListener;
-import com.google.android.gms.internal.measurement.W0_2;
-import com.google.android.gms.internal.measurement.z0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evlemex.App;
 
@@ -161,9 +159,7 @@ public final class AppsFlyerConversionHandler implements AppsFlyerConversionList
 
                 bundle.putString("lang", LanguageSettings.getLanguageCode());
 
-                bundle.toString();
-                z0_2 measurement = FirebaseAnalytics.getInstance(App.context).a;
-                measurement.e(new W0_2(measurement, null, "af_data_detect", bundle, false));
+                FirebaseAnalytics.getInstance(App.context).logEvent("af_data_detect", bundle);
             }
 
             StringBuilder urlBuilder = new StringBuilder();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class AnalyticsTrackerTest {
     @Test
     fun screenViewCarriesAttributionWhenThereIsSome() {
-        val events = FirebaseAnalytics.getInstance(App.context).a.events
+        val events = FirebaseAnalytics.getInstance(App.context).events
         AnalyticsTracker.bundleMissing = false
         DeepLinkTracker.utmParams = hashMapOf("utm_source" to "fb")
         AnalyticsTracker.logScreenView("Cabinet")

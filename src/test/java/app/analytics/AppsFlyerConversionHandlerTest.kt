@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class AppsFlyerConversionHandlerTest {
     private lateinit var broadcasts: List<String>
     private val handler get() = AppsFlyerConversionHandler(App.context)
-    private val events get() = FirebaseAnalytics.getInstance(App.context).a.events
+    private val events get() = FirebaseAnalytics.getInstance(App.context).events
 
     @Before
     fun reset() {

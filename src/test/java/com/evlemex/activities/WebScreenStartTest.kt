@@ -39,7 +39,7 @@ class WebScreenStartTest {
     fun thePageReachesAnalyticsUnderItsName() {
         val webView = openWebScreen("account_type" to "REUSABLE").get().webView
         (shadowOf(webView).getJavascriptInterface("AnalyticsWebInterface") as AnalyticsWebInterface).logEvent("deposit", "{}")
-        assertEquals("deposit", FirebaseAnalytics.getInstance(App.context).a.events.last().name)
+        assertEquals("deposit", FirebaseAnalytics.getInstance(App.context).events.last().name)
     }
 
     @Test
