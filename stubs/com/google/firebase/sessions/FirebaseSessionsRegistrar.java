@@ -6,15 +6,15 @@ package com.google.firebase.sessions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b3.u_2;
+import com.google.firebase.components.ComponentContainer;
 
 public final class FirebaseSessionsRegistrar {
-    public static FirebaseSessions f(u_2 container) {
-        return new FirebaseSessions(container.a(Context.class));
+    public static FirebaseSessions f(ComponentContainer container) {
+        return new FirebaseSessions(container.get(Context.class));
     }
 
-    public static SharedPreferences a(u_2 container) {
-        return container.a(Context.class).getSharedPreferences("firebase_session_data", Context.MODE_PRIVATE);
+    public static SharedPreferences a(ComponentContainer container) {
+        return container.get(Context.class).getSharedPreferences("firebase_session_data", Context.MODE_PRIVATE);
     }
 
     /** The sessions component: the application whose sessions it follows. */

@@ -4,11 +4,11 @@ package com.google.firebase.abt.component;
 
 import android.content.Context;
 
-import b3.u_2;
+import com.google.firebase.components.ComponentContainer;
 
 public final class AbtRegistrar {
-    public static AbtComponent a(u_2 container) {
-        return new AbtComponent(container.a(Context.class));
+    public static AbtComponent a(ComponentContainer container) {
+        return new AbtComponent(container.get(Context.class));
     }
 
     /** The A/B testing component: the application its experiments belong to. */
