@@ -21,7 +21,7 @@ public final class k_2 implements Runnable {
     public void run() {
         switch (index) {
             case 16:
-                if (!PrefsUtils.getBoolean2("attribution_send_to_server")) {
+                if (!PrefsUtils.getBoolean("attribution_send_to_server")) {
                     ((AnalyticsReceiver) target).activity.viewModel.sendAnalytics();
                 }
                 break;

@@ -40,7 +40,7 @@ class MainViewModel(
                 // Without a stored session, older preference flags create one: "user_login" gives
                 // LEGACY and "skip_native_login_2" gives FORCE_WEBVIEW. With neither flag, no
                 // login event is sent.
-                if (PrefsUtils.getBoolean2("user_login")) {
+                if (PrefsUtils.getBoolean("user_login")) {
                     account.saveAccount(
                         "Example Broker",
                         "",
@@ -48,7 +48,7 @@ class MainViewModel(
                         null,
                     )
                     loginChannel.send(Unit)
-                } else if (PrefsUtils.getBoolean2("skip_native_login_2")) {
+                } else if (PrefsUtils.getBoolean("skip_native_login_2")) {
                     account.saveAccount(
                         "Example Broker",
                         "",
@@ -71,12 +71,12 @@ class MainViewModel(
             }
 
             // The flag is stored only after the event has been received.
-            if (!PrefsUtils.getBoolean2("app_first_launch")) {
+            if (!PrefsUtils.getBoolean("app_first_launch")) {
                 firstLaunchChannel.send(Unit)
                 PrefsUtils.putBoolean("app_first_launch", true)
             }
 
-            if (PrefsUtils.getBoolean2("install_event_send").not()) {
+            if (PrefsUtils.getBoolean("install_event_send").not()) {
                 // Runs in its own coroutine, so loading ends without waiting for the network. A
                 // failure leaves the flag false, so the event is sent again on the next launch.
                 viewModelScope.launch(Dispatchers.IO) {

@@ -84,10 +84,10 @@ public final class WebViewNavigationClient extends WebViewClient {
             if (!this.activity.useNativeScreens || !url.contains("/try-demo") || !this.activity.hasSessionCookie(url)) {
                 // The reminder is scheduled only on the first completed login, not on later
                 // cabinet visits.
-                if (!PrefsUtils.getBoolean2("login_completed")) {
+                if (!PrefsUtils.getBoolean("login_completed")) {
                     PrefsUtils.putBoolean("login_completed", true);
 
-                    if (PrefsUtils.getBoolean2("login_reminder_notif_now")) {
+                    if (PrefsUtils.getBoolean("login_reminder_notif_now")) {
                         LoginReminder.schedule(this.activity);
                     }
                 }
@@ -135,11 +135,11 @@ public final class WebViewNavigationClient extends WebViewClient {
                     AppsFlyerData.identified = true;
                     CustomerIO.instance().identify(email);
 
-                    String screenName = AnalyticsTracker.screenName;
+                    String deviceToken = AnalyticsTracker.deviceToken;
                     // The device token is registered at most once, and only after
-                    // AnalyticsTracker.screenName is set.
-                    if (screenName != null && !DeviceTokenRegistry.registered) {
-                        CustomerIO.instance().registerDeviceToken(screenName);
+                    // AnalyticsTracker.deviceToken is set.
+                    if (deviceToken != null && !DeviceTokenRegistry.registered) {
+                        CustomerIO.instance().registerDeviceToken(deviceToken);
                         DeviceTokenRegistry.registered = true;
                     }
                 }
@@ -159,7 +159,7 @@ public final class WebViewNavigationClient extends WebViewClient {
                 if (url.contains("/" + option.languageCode + "/")) {
                     LanguageSettings.savedLanguage = option.localeCode;
                     PrefsUtils.putString("app_language", option.localeCode);
-                    if (PrefsUtils.getBoolean2("login_reminder_notif_now")) {
+                    if (PrefsUtils.getBoolean("login_reminder_notif_now")) {
                         MainActivity.languageChanged = true;
                     }
                     break;

@@ -11,7 +11,7 @@ import app.util.LanguageSettings;
 import app.attribution.AppsFlyerData;
 
 public final class AnalyticsTracker {
-    public static String screenName;
+    public static String deviceToken;
     public static String firebaseAppInstanceId = "0";
     public static boolean bundleMissing;
 

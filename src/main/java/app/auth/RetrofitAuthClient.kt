@@ -24,8 +24,8 @@ class RetrofitAuthClient(
 ) : AuthClient {
 
     override suspend fun fetchSocialLogin(
-        value1: String, value2: String, value3: String, value4: String,
-        value5: String, value6: String, value7: String, params: Map<String, String>?
+        user: String, imei: String, deviceName: String, email: String,
+        userStatus: String, advId: String, id: String, headers: Map<String, String>?
     ): ApiResult<SocialLoginSuccessDto, SocialLoginErrorDto> {
         // Every exception thrown while building or running the call is caught here, so callers get
         // a default-constructed ApiResult instead of an exception. The other four methods follow
@@ -36,54 +36,54 @@ class RetrofitAuthClient(
             ApiCaller(moshi).execute(SocialLoginErrorDto::class.java) {
                 // The arguments pass through by position. They are all Strings, so a reordering
                 // here or in the service signature still compiles and quietly sends values to the
-                // wrong parameters. The nullable params map is forwarded unchanged.
-                service.socialLogin(value1, value2, value3, value4, value5, value6, value7, params)
+                // wrong parameters. The nullable headers map is forwarded unchanged.
+                service.socialLogin(user, imei, deviceName, email, userStatus, advId, id, headers)
             }
         } catch (e: Exception) { ApiResult<SocialLoginSuccessDto, SocialLoginErrorDto>() }
     }
 
     override suspend fun fetchPasswordSet(
-        value1: String, value2: String, value3: String,
-        value4: String, value5: String, params: Map<String, String>?
+        url: String, password: String, verificationCode: String,
+        userId: String, imei: String, headers: Map<String, String>?
     ): ApiResult<PasswordSetSuccessDto, PasswordSetErrorDto> {
         return try {
             ApiCaller(moshi).execute(PasswordSetErrorDto::class.java) {
-                service.setPassword(value1, value2, value3, value4, value5, params)
+                service.setPassword(url, password, verificationCode, userId, imei, headers)
             }
         } catch (e: Exception) { ApiResult<PasswordSetSuccessDto, PasswordSetErrorDto>() }
     }
 
     override suspend fun fetchRegister(
-        value1: String, value2: String, value3: String, value4: String,
-        value5: String, value6: String, value7: String, params: Map<String, String>?
+        url: String, imei: String, email: String, password: String,
+        secureCode: String, dialCode: String, number: String, headers: Map<String, String>?
     ): ApiResult<RegistrationSuccessDto, RegistrationErrorDto> {
         return try {
             ApiCaller(moshi).execute(RegistrationErrorDto::class.java) {
-                service.register(value1, value2, value3, value4, value5, value6, value7, params)
+                service.register(url, imei, email, password, secureCode, dialCode, number, headers)
             }
         } catch (e: Exception) { ApiResult<RegistrationSuccessDto, RegistrationErrorDto>() }
     }
 
     override suspend fun fetchLogin(
-        value1: String, value2: String, value3: String, value4: String?,
-        value5: String, value6: String, value7: String, params: Map<String, String>?
+        url: String, email: String, password: String, otp: String?,
+        imei: String, deviceName: String, advId: String, headers: Map<String, String>?
     ): ApiResult<LoginSuccessDto, LoginErrorDto> {
         return try {
             ApiCaller(moshi).execute(LoginErrorDto::class.java) {
-                // value4 is the only nullable argument in this client and reaches service.login
+                // otp is the only nullable argument in this client and reaches service.login
                 // unchanged, including null.
-                service.login(value1, value2, value3, value4, value5, value6, value7, params)
+                service.login(url, email, password, otp, imei, deviceName, advId, headers)
             }
         } catch (e: Exception) { ApiResult<LoginSuccessDto, LoginErrorDto>() }
     }
 
     override suspend fun fetchPasswordReset(
-        value1: String, value2: String,
-        value3: String, params: Map<String, String>?
+        url: String, emailOrPhone: String,
+        imei: String, headers: Map<String, String>?
     ): ApiResult<PasswordResetSuccessDto, PasswordResetErrorDto> {
         return try {
             ApiCaller(moshi).execute(PasswordResetErrorDto::class.java) {
-                service.resetPassword(value1, value2, value3, params)
+                service.resetPassword(url, emailOrPhone, imei, headers)
             }
         } catch (e: Exception) { ApiResult<PasswordResetSuccessDto, PasswordResetErrorDto>() }
     }

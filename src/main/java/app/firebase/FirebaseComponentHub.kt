@@ -32,11 +32,11 @@ class FirebaseComponentHub(val kind: Int) : ComponentFactory, OnCompleteListener
             0 -> {
                 try {
                     // A non-String result makes the cast throw ClassCastException. The catch
-                    // absorbs it, so neither screenName nor AppsFlyerData is touched.
+                    // absorbs it, so neither deviceToken nor AppsFlyerData is touched.
                     if (task.isSuccessful) {
                         if (task.result != null) {
                             val value = task.result as String
-                            AnalyticsTracker.screenName = value
+                            AnalyticsTracker.deviceToken = value
                             AppsFlyerData.handleTaskResult(value, false)
                         }
                     }

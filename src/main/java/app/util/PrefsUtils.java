@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.evlemex.App;
 
 public final class PrefsUtils {
-  public static boolean getBoolean2(String name) {
+  public static boolean getBoolean(String name) {
     // A missing key reads as false.
     return App.getPrefs().getBoolean(name, false);
   }

@@ -39,7 +39,7 @@ class AnalyticsReceiverTest {
 
         broadcast("analyticsInfoReady")
         assertEquals("/events/analytics", api.takeRequest(5, SECONDS)?.path)
-        waitFor { PrefsUtils.getBoolean2("attribution_send_to_server") }
+        waitFor { PrefsUtils.getBoolean("attribution_send_to_server") }
         assertFalse(DeepLinkTracker.utmReady)
 
         broadcast("analyticsInfoReady")

@@ -140,7 +140,7 @@ class WebViewNavigationClientTest {
     fun aCabinetPageMarksTheLoginAndIdentifiesTheUserOnce() {
         open("account_type" to "FORCE_WEBVIEW", "login_reminder_notif_now" to true)
         val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
-        AnalyticsTracker.screenName = "push-1"
+        AnalyticsTracker.deviceToken = "push-1"
         cookies.setCookie(WEB, "user_email=a%40b.c")
         activity.returnToDeposit = true
         client.onPageFinished(activity.webView, "$WEB/en/cabinet/deposit-step-1")
@@ -150,11 +150,11 @@ class WebViewNavigationClientTest {
         idleMain()
         val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(activity.getString(R.string.login_reminder_title), shadowOf(posted).contentTitle)
-        AnalyticsTracker.screenName = "push-2"
+        AnalyticsTracker.deviceToken = "push-2"
         cookies.setCookie(WEB, "user_email=x%40y.z")
         client.onPageFinished(activity.webView, "$WEB/en/cabinet")
         assertFalse(activity.returnToDeposit)
-        assertTrue(PrefsUtils.getBoolean2("user_login") && PrefsUtils.getBoolean2("login_completed"))
+        assertTrue(PrefsUtils.getBoolean("user_login") && PrefsUtils.getBoolean("login_completed"))
         assertNull(alarms.nextScheduledAlarm)
         assertEquals("a@b.c" to "push-1", CustomerIO.instance().run { identifiedEmail to deviceToken })
     }

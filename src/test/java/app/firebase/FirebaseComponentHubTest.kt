@@ -13,10 +13,10 @@ class FirebaseComponentHubTest {
     fun pushTokenIsKeptOnlyWhenTheTaskGivesAString() {
         val hub = FirebaseComponentHub(0)
         hub.onComplete(Tasks.forResult<Any?>("token-1"))
-        assertEquals("token-1", AnalyticsTracker.screenName)
+        assertEquals("token-1", AnalyticsTracker.deviceToken)
 
         hub.onComplete(Tasks.forResult<Any?>(42))
         hub.onComplete(Tasks.forException(IllegalStateException()))
-        assertEquals("token-1", AnalyticsTracker.screenName)
+        assertEquals("token-1", AnalyticsTracker.deviceToken)
     }
 }

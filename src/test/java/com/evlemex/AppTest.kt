@@ -21,7 +21,7 @@ class AppTest {
         assertTrue(App.isInitAppsflyer)
         assertEquals(FirebaseAnalytics.getInstance(App.context).appInstanceId.result,
             AnalyticsTracker.firebaseAppInstanceId)
-        assertEquals(FirebaseMessaging.getInstance().token.result, AnalyticsTracker.screenName)
+        assertEquals(FirebaseMessaging.getInstance().token.result, AnalyticsTracker.deviceToken)
 
         DeepLinkTracker.isNeedToSent = false
         LocalBroadcastManager.getInstance(App.context).sendBroadcast(Intent("analyticsAppsflyerConversionReceived"))

@@ -22,15 +22,15 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import api.ApiConfig
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evlemex.App
 import com.evlemex.R
 import com.evlemex.customViews.AdvancedWebView
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import config.BaseUrls
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
-import app.account.AccountRepository as SessionManager
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import app.account.AccountRepository
 import app.account.AccountType
 import app.account.SignOutRequest
 import urls.UrlHelper
@@ -52,10 +52,10 @@ class WebViewActivity : BaseWebViewActivity() {
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     lateinit var analyticsReceiver: AnalyticsReceiver
-    var localBroadcastManager: LocalBroadcaster? = null
+    var localBroadcastManager: LocalBroadcastManager? = null
     lateinit var viewModel: WebViewModel
 
-    var sessionManager: SessionManager? = null
+    var sessionManager: AccountRepository? = null
     var urlHelper: UrlHelper? = null
     var loadScheduled = false
     @JvmField
@@ -70,7 +70,7 @@ class WebViewActivity : BaseWebViewActivity() {
      * The result is ignored; the prompt is shown for its side effect only.
      */
     val notificationPermissionLauncher =
-        registerForActivityResult(PermissionContract()) { }
+        registerForActivityResult(RequestPermission()) { }
 
     @JvmField
     var pendingResources: Array<String>? = null
@@ -80,7 +80,7 @@ class WebViewActivity : BaseWebViewActivity() {
     // Answers a permission request coming from the web page
     @JvmField
     val permissionRequestLauncher =
-        registerForActivityResult(PermissionContract()) { granted ->
+        registerForActivityResult(RequestPermission()) { granted ->
             val request = pendingPermissionRequest
             // The pending request is cleared even when it was null, so a stale resource list never
             // carries into the next request.
@@ -158,7 +158,7 @@ class WebViewActivity : BaseWebViewActivity() {
         // queued. Both web-only paths end on the login page after 1000 ms.
         if (useNativeScreens) {
             loadInitialPage(delayed = true, skipIfScheduled = true)
-        } else if (PrefsUtils.getBoolean2("user_login")) {
+        } else if (PrefsUtils.getBoolean("user_login")) {
             if (!loadScheduled) {
                 loadScheduled = true
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -171,7 +171,7 @@ class WebViewActivity : BaseWebViewActivity() {
         }
 
         analyticsReceiver = AnalyticsReceiver(this)
-        localBroadcastManager = LocalBroadcaster.getInstance(this)
+        localBroadcastManager = LocalBroadcastManager.getInstance(this)
         val filter = IntentFilter().apply {
             addAction("analyticsInfoReady")
             addAction("analyticsAppsflyerConversionReceived")
@@ -181,11 +181,11 @@ class WebViewActivity : BaseWebViewActivity() {
         // POST_NOTIFICATIONS exists only from API 33. The flag is stored right after launching, so
         // a declined prompt is never shown again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionCompat.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED &&
-                !PrefsUtils.getBoolean2("notifications_asked")
+                !PrefsUtils.getBoolean("notifications_asked")
             ) {
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 PrefsUtils.putBoolean("notifications_asked", true)

@@ -35,7 +35,7 @@ class CabinetUrlTest {
         assertEquals("$WEB/en/cabinet?token=T", page("DISPOSABLE"))
         assertEquals("$WEB/en/cabinet", page("LEGACY"))
         assertEquals("$WEB/vt/cabinet", page("LEGACY", language = "vi"))
-        assertTrue(PrefsUtils.getBoolean2("user_login"))
+        assertTrue(PrefsUtils.getBoolean("user_login"))
     }
 
     @Test
@@ -50,6 +50,6 @@ class CabinetUrlTest {
     @Test
     fun webOnlyAccountsOpenTheLoginPage() {
         assertEquals("$WEB/en/login", page("FORCE_WEBVIEW"))
-        assertFalse(PrefsUtils.getBoolean2("user_login"))
+        assertFalse(PrefsUtils.getBoolean("user_login"))
     }
 }

@@ -32,7 +32,7 @@ fun resetWebScreenState() {
     DeepLinkTracker.isNeedToSent = false
     AppsFlyerData.identified = false
     DeviceTokenRegistry.registered = false
-    AnalyticsTracker.screenName = null
+    AnalyticsTracker.deviceToken = null
     LanguageSettings.savedLanguage = ""
     MainActivity.languageChanged = false
     CustomerIO.instance().run { identifiedEmail = null; deviceToken = null }
