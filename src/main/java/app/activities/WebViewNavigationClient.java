@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -14,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.evlemex.App;
+import com.evlemex.R;
 import com.evlemex.activities.MainActivity;
 import com.evlemex.activities.WebViewActivity;
 
@@ -129,7 +131,6 @@ public final class WebViewNavigationClient extends WebViewClient {
                         email = URLDecoder.decode(encodedEmail, "UTF-8");
                     } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
                         email = encodedEmail;
-                        exception.getMessage();
                     }
 
                     AppsFlyerData.identified = true;
@@ -219,7 +220,7 @@ public final class WebViewNavigationClient extends WebViewClient {
             if (!apps.isEmpty()) {
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(failingUrl)));
             } else {
-                Toast.makeText(App.context, App.context.getString(2131886318), Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.context, App.context.getString(R.string.no_app_for_link), Toast.LENGTH_SHORT).show();
                 Throwable throwable = new Throwable("No package in manifest: " + failingUrl);
                 CrashReporter reporter = FirebaseHost.getDefault().getComponent(CrashReporter.class);
                 if (reporter == null) {
@@ -313,7 +314,7 @@ public final class WebViewNavigationClient extends WebViewClient {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // Routes the page's own errors to the four-argument overload so both versions share one
         // handler. A failed subresource, such as an image, leaves the page alone.

@@ -35,8 +35,6 @@ public final class AppsFlyerConversionHandler implements AppsFlyerConversionList
     @Override
     public final void onConversionDataSuccess(Map<String, Object> conversionData) {
         if (conversionData != null) {
-            conversionData.toString();
-
             StringBuilder builder = new StringBuilder();
             // The map is shared and created once. Entries from an earlier call stay until they are
             // overwritten.

@@ -13,7 +13,7 @@ public final class TextUtils {
     if (paramText != null && paramText.length() != 0) {
       // API 24 and above go through HtmlCompat; older versions use the single-argument
       // Html.fromHtml.
-      return Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(paramText, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(paramText);
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? HtmlCompat.fromHtml(paramText, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(paramText);
     }
     // Null or empty input gives an empty Spanned, never null.
     return new SpannableStringBuilder("");

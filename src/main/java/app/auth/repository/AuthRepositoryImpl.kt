@@ -47,9 +47,8 @@ class AuthRepositoryImpl(
             if (response.code == 0) {
                 Result.Success(RegistrationResult(dto?.token, dto?.customerUserId))
             } else {
-                val dto2 = response.body as RegistrationSuccessDto?
                 // A non-zero code in a successful response is reported as an API error.
-                Result.Failure(NetworkError.ApiError(dto2?.code, dto2?.message))
+                Result.Failure(NetworkError.ApiError(dto?.code, dto?.message))
             }
         } else {
             // This cast is not guarded. An error body of another type throws ClassCastException to

@@ -1,6 +1,7 @@
 package com.evlemex.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,9 +61,9 @@ public class MainWebViewActivity extends AppCompatActivity {
         AdvancedWebView advancedWebView = webView;
         if (requestCode == advancedWebView.fileChooserRequestCode) {
             Uri[] uriArr = null;
-            // -1 is Activity.RESULT_OK. Any other result, or one with no intent, answers the
-            // pending callback with null.
-            if (resultCode == -1 && intent != null) {
+            // Any result other than RESULT_OK, or one with no intent, answers the pending callback
+            // with null.
+            if (resultCode == RESULT_OK && intent != null) {
                 ValueCallback<Uri> valueCallback = advancedWebView.singleFileCallback;
                 if (valueCallback != null) {
                     valueCallback.onReceiveValue(intent.getData());
@@ -150,15 +151,14 @@ public class MainWebViewActivity extends AppCompatActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                 && !App.getPrefs().getBoolean("notifications_asked", false)) {
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             // The flag is stored as soon as the request is launched, whatever the user answers, so
             // the prompt is shown at most once across launches.
             PrefsUtils.putBoolean("notifications_asked", true);
         }
-
-        ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
     }
 
     @Override
