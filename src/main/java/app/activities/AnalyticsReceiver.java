@@ -7,12 +7,8 @@ import android.content.Intent;
 import com.evlemex.activities.WebViewActivity;
 
 public final class AnalyticsReceiver extends BroadcastReceiver {
-    public static final int DEFAULT_CODE;
+    public static final int DEFAULT_CODE = 0;
     public final WebViewActivity activity;
-
-    static {
-        DEFAULT_CODE = 0;
-    }
 
     public AnalyticsReceiver(WebViewActivity activity) {
         this.activity = activity;

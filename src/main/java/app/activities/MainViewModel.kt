@@ -84,8 +84,7 @@ class MainViewModel(
                         onSuccess = {
                             PrefsUtils.putBoolean("install_event_send", true)
                         },
-                        onFailure = { error ->
-                            error.toString()
+                        onFailure = {
                             PrefsUtils.putBoolean("install_event_send", false)
                         },
                     )

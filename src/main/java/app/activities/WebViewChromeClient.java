@@ -61,8 +61,6 @@ public final class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        int flag = WebViewActivity.DEFAULT_FLAG;
-
         // Only video capture is ever granted. Other requested resources are dropped, and a request
         // with none left is denied.
         String[] resources = videoCaptureResources(request.getResources());

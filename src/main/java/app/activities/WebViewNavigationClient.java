@@ -43,12 +43,8 @@ import java.net.URLDecoder;
 import java.util.List;
 
 public final class WebViewNavigationClient extends WebViewClient {
-    public static final int DEFAULT_ERROR;
+    public static final int DEFAULT_ERROR = 0;
     public final WebViewActivity activity;
-
-    static {
-        DEFAULT_ERROR = 0;
-    }
 
     public WebViewNavigationClient(WebViewActivity activity) {
         super();
@@ -213,7 +209,7 @@ public final class WebViewNavigationClient extends WebViewClient {
         // For this code, the URL is opened in another app if one resolves it; otherwise a message
         // is shown and a non-fatal report is logged. In both cases the page is reloaded and the
         // cabinet page is loaded.
-        if (errorCode == -10) {
+        if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
             List<ResolveInfo> apps = App.context.getPackageManager()
                     .queryIntentActivities(new Intent("android.intent.action.VIEW", Uri.parse(failingUrl)), 0);
 
@@ -241,7 +237,7 @@ public final class WebViewNavigationClient extends WebViewClient {
             this.activity.loadCabinetPage();
         } else {
             // Stops loading and shows rootLayout without calling super.
-            if (errorCode == -2) {
+            if (errorCode == ERROR_HOST_LOOKUP) {
                 this.activity.webView.stopLoading();
                 this.activity.rootLayout.setVisibility(View.VISIBLE);
                 return;

@@ -166,24 +166,23 @@ public final class AppsFlyerConversionHandler implements AppsFlyerConversionList
             // every other string value is joined as key=value. deep_link_value is held aside as
             // the deep link, unless preferences already hold apfl_url_info.
             if (conversionData.containsKey("install_from_other_app") && conversionData.get("install_from_other_app") instanceof String) {
-                String s = (String) conversionData.get("install_from_other_app");
-                urlBuilder.append(s);
+                urlBuilder.append((String) conversionData.get("install_from_other_app"));
             } else {
                 // Values are appended without URL encoding. Pair order follows the map's iteration
                 // order.
-                for (String s : conversionData.keySet()) {
-                    if (conversionData.get(s) != null && conversionData.get(s) instanceof String) {
-                        if (s.equals("deep_link_value")) {
+                for (String key : conversionData.keySet()) {
+                    if (conversionData.get(key) != null && conversionData.get(key) instanceof String) {
+                        if (key.equals("deep_link_value")) {
                             if (!App.getPrefs().contains("apfl_url_info")) {
-                                DeepLinkTracker.deepLink = ((String) conversionData.get(s)).replace(" ", "_");
+                                DeepLinkTracker.deepLink = ((String) conversionData.get(key)).replace(" ", "_");
                             }
                         } else {
                             if (urlBuilder.length() > 0) {
                                 urlBuilder.append("&");
                             }
-                            urlBuilder.append(s);
+                            urlBuilder.append(key);
                             urlBuilder.append("=");
-                            urlBuilder.append((String) conversionData.get(s));
+                            urlBuilder.append((String) conversionData.get(key));
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.evlemex.activities;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ import web.MainWebViewClient;
 
 public class MainWebViewActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INT;
+    public static final int DEFAULT_INT = 0;
 
     public AdvancedWebView webView;
     public FrameLayout loadingView;
@@ -50,60 +51,55 @@ public class MainWebViewActivity extends AppCompatActivity {
 
     public final ActivityResultLauncher<String> permissionLauncher;
 
-    static {
-        DEFAULT_INT = 0;
-    }
-
     // Результат выбора файлов для загрузки в WebView.
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        AdvancedWebView advancedWebView = webView;
-        if (requestCode == advancedWebView.fileChooserRequestCode) {
-            Uri[] uriArr = null;
+        if (requestCode == webView.fileChooserRequestCode) {
+            Uri[] uris = null;
             // Any result other than RESULT_OK, or one with no intent, answers the pending callback
             // with null.
             if (resultCode == RESULT_OK && intent != null) {
-                ValueCallback<Uri> valueCallback = advancedWebView.singleFileCallback;
-                if (valueCallback != null) {
-                    valueCallback.onReceiveValue(intent.getData());
+                ValueCallback<Uri> singleCallback = webView.singleFileCallback;
+                if (singleCallback != null) {
+                    singleCallback.onReceiveValue(intent.getData());
                     // Callbacks are cleared after answering, so each chooser request is answered
                     // only once.
-                    advancedWebView.singleFileCallback = null;
+                    webView.singleFileCallback = null;
                     return;
                 } else {
-                    ValueCallback<Uri[]> valueCallback2 = advancedWebView.multiFileCallback;
+                    ValueCallback<Uri[]> multiCallback = webView.multiFileCallback;
                     String dataString;
-                    if (valueCallback2 == null) { return; }
+                    if (multiCallback == null) { return; }
                     try {
                         dataString = intent.getDataString();
                         // A single pick arrives as the data string and several picks arrive as
                         // ClipData. If neither is present, the callback receives null.
                         if (dataString != null) {
-                            uriArr = new Uri[]{Uri.parse(intent.getDataString())};
+                            uris = new Uri[]{Uri.parse(intent.getDataString())};
                         } else if (intent.getClipData() != null) {
-                            uriArr = new Uri[intent.getClipData().getItemCount()];
-                            for (int i = 0; i < uriArr.length; i++) {
-                                uriArr[i] = intent.getClipData().getItemAt(i).getUri();
+                            uris = new Uri[intent.getClipData().getItemCount()];
+                            for (int i = 0; i < uris.length; i++) {
+                                uris[i] = intent.getClipData().getItemAt(i).getUri();
                             }
                         }
                     } catch (Exception unused) {
                     }
-                    valueCallback2.onReceiveValue(uriArr);
+                    multiCallback.onReceiveValue(uris);
                 }
             } else {
-                ValueCallback<Uri> valueCallback3 = advancedWebView.singleFileCallback;
-                if (valueCallback3 != null) {
-                    valueCallback3.onReceiveValue(null);
-                    advancedWebView.singleFileCallback = null;
+                ValueCallback<Uri> singleCallback = webView.singleFileCallback;
+                if (singleCallback != null) {
+                    singleCallback.onReceiveValue(null);
+                    webView.singleFileCallback = null;
                     return;
                 } else {
-                    ValueCallback<Uri[]> valueCallback4 = advancedWebView.multiFileCallback;
-                    if (valueCallback4 == null) { return; }
-                    valueCallback4.onReceiveValue(null);
+                    ValueCallback<Uri[]> multiCallback = webView.multiFileCallback;
+                    if (multiCallback == null) { return; }
+                    multiCallback.onReceiveValue(null);
                 }
             }
-            advancedWebView.multiFileCallback = null;
+            webView.multiFileCallback = null;
         }
     }
 
@@ -121,7 +117,7 @@ public class MainWebViewActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.web_view);
         loadingView = findViewById(R.id.loading);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
@@ -221,17 +217,17 @@ public class MainWebViewActivity extends AppCompatActivity {
             url = "https://app.example/login";
         }
 
-        String urlWithGaid = url + "?appsflyer_id=" + AppsFlyerLib.getInstance().getAppsFlyerUID(App.context);
+        String startUrl = url + "?appsflyer_id=" + AppsFlyerLib.getInstance().getAppsFlyerUID(App.context);
 
         // This value is appended unescaped after "&", so it must already be query-formatted, e.g.
         // "a=1&b=2" gives "...login?appsflyer_id=U&a=1&b=2&app_instance_id=I".
         String apflUrlInfo = App.getPrefs().getString("apfl_url_info", "");
         if (!apflUrlInfo.isEmpty()) {
-            urlWithGaid += "&" + apflUrlInfo;
+            startUrl += "&" + apflUrlInfo;
         }
 
-        urlWithGaid += "&app_instance_id=" + AnalyticsTracker.firebaseAppInstanceId;
-        String finalUrl = UrlBuilder.build(urlWithGaid);
+        startUrl += "&app_instance_id=" + AnalyticsTracker.firebaseAppInstanceId;
+        String finalUrl = UrlBuilder.build(startUrl);
 
         UrlBuilder.pendingParams = null;
         webView.loadUrl(finalUrl);

@@ -96,7 +96,7 @@ class WebViewActivity : BaseWebViewActivity() {
         }
 
     companion object {
-        const val DEFAULT_FLAG = 0
+        const val NO_ANIMATION = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -271,8 +271,7 @@ class WebViewActivity : BaseWebViewActivity() {
         if (requestCode == webView.fileChooserRequestCode) {
             if (resultCode == RESULT_OK && data != null) {
                 if (webView.singleFileCallback != null) {
-                    val result = data.data
-                    webView.singleFileCallback!!.onReceiveValue(result)
+                    webView.singleFileCallback!!.onReceiveValue(data.data)
                     webView.singleFileCallback = null
                     return
                 }
@@ -332,7 +331,7 @@ class WebViewActivity : BaseWebViewActivity() {
                 }
                 startActivity(intent)
                 // Zero for both transitions means no animation when switching to MainActivity.
-                overridePendingTransition(DEFAULT_FLAG, DEFAULT_FLAG)
+                overridePendingTransition(NO_ANIMATION, NO_ANIMATION)
                 // finish() keeps back from returning to this logged-out web view.
                 finish()
             } catch (e: Exception) {
