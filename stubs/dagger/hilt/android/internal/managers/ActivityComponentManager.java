@@ -1,5 +1,5 @@
 // Stand-in for Hilt's ActivityComponentManager: the component an activity is injected from (the
-// application's), made once, and the activity's retained part.
+// application's, which the application makes once) and the activity's retained part.
 package dagger.hilt.android.internal.managers;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 public final class ActivityComponentManager implements GeneratedComponentManager<Object> {
     public final ActivityRetainedComponentManager activityRetainedComponentManager;
     private final Activity activity;
-    private Object component;
 
     public ActivityComponentManager(Activity activity) {
         this.activity = activity;
@@ -19,10 +18,7 @@ public final class ActivityComponentManager implements GeneratedComponentManager
     }
 
     @Override
-    public synchronized Object generatedComponent() {
-        if (component == null) {
-            component = ((GeneratedComponentManager<?>) activity.getApplication()).generatedComponent();
-        }
-        return component;
+    public Object generatedComponent() {
+        return ((GeneratedComponentManager<?>) activity.getApplication()).generatedComponent();
     }
 }
